@@ -1,0 +1,4 @@
+package beyond.com.android.whats.event;
+
+public class DownloadStartEvent {
+}

@@ -1,0 +1,24 @@
+package beyond.com.android.whats.storage;
+
+public class StorageInfo {
+    public String path;
+    public String state;
+    public boolean removable;
+
+    public StorageInfo(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public boolean isMounted() {
+        return "mounted".equals(this.state);
+    }
+
+    @Override
+    public String toString() {
+        return "StorageInfo{path='" + this.path + '\'' + ", state='" + this.state + '\'' + ", isRemoveable=" + this.removable + '}';
+    }
+}

@@ -1,0 +1,31 @@
+package beyond.com.android.whats.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import tran.com.android.talpa.app_core.base.TalpaApplication;
+
+public class NetworkUtils {
+    public static String baseUrl = getBaseUrl()+"/whatsapp.html";
+    public static String getBaseUrl(){
+        if( DebugConfig.isTestServer() ){
+            return "http://203.0.113.1:8080/";
+        }else{
+            return "http://203.0.113.2/";
+        }
+    }
+    public static boolean isNetworkAvailable() {
+        boolean flag = false;
+        ConnectivityManager cm = (ConnectivityManager) TalpaApplication.getInstance().getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            int i = networkInfo.getType();
+            if ((i == ConnectivityManager.TYPE_WIFI) || (i == ConnectivityManager.TYPE_MOBILE)) {
+                flag = true;
+            }
+        }
+        return flag;
+    }
+}
