@@ -1,5 +1,6 @@
 package beyond.com.android.whats.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -63,6 +65,7 @@ import beyond.com.android.whats.util.AppVersionUtils;
 import beyond.com.android.whats.util.DebugConfig;
 import beyond.com.android.whats.util.DebugLog;
 import beyond.com.android.whats.util.FileUtils;
+import beyond.com.android.whats.util.PermissionUtil;
 import beyond.com.android.whats.util.PreferenceUtil;
 import beyond.com.android.whats.util.ShareUtil;
 import beyond.com.android.whats.util.ToastUtil;
@@ -336,7 +339,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             for (MediaItem info : eventItems) {
                 DebugLog.logDebug(logTag, "path: " + info.getPath());
                 // 类型2为视频
-                if (info.getType() == 2) {
+                if (info.getMediaType() == 2) {
                     videoItems.add(0, info);
                     newVideoCount++;
                 } else {
@@ -612,6 +615,19 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
 
                 }
             });
+            // The load tasks read the storage flag that this check stores.
+            if (PermissionUtil.hasReadStoragePermission(this)) {
+                startLoading();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (PermissionUtil.hasReadStoragePermission(this)) {
             startLoading();
         }
     }

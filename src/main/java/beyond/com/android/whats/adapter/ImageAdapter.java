@@ -129,7 +129,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			int w = info.getWidth();
 
 			// Falls back to the full file when there is no thumbnail.
-			String imagePath = info.getThumbnailPath();
+			String imagePath = info.getUrl();
 			if (TextUtils.isEmpty(imagePath)) {
 				imagePath = info.getPath();
 			}
@@ -141,9 +141,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				Glide.with(context).load(imagePath).centerCrop().override(sw, mh).into(holder.thumbnail);
 			}
 
-			holder.fileSizeButton.setText(info.getFileSize());
+			holder.fileSizeButton.setText(info.getSizeStr());
 			holder.fileNameText.setText(info.getFileName());
-			String appName = info.getAppName();
+			String appName = info.getFileSource();
 			int resId = R.drawable.round_def;
 			if (!TextUtils.isEmpty(appName)) {
 				if ("WhatsApp".equalsIgnoreCase(appName)) {
@@ -162,7 +162,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			// Listeners are rebound before setChecked. Otherwise a recycled holder's old listener
 			// would write this row's check state into the previous item.
 			bindListeners(holder, info, i);
-			holder.checkBox.setChecked(info.isCheckStatus());
+			holder.checkBox.setChecked(info.isSelected());
 		}
 	}
 
@@ -233,7 +233,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				info.setCheckStatus(isChecked);
+				info.setSelected(isChecked);
 			}
 		});
 

@@ -124,7 +124,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		);
 
 		// Falls back to the video file when there is no thumbnail.
-		String imagePath = info.getThumbnailPath();
+		String imagePath = info.getUrl();
 		if (TextUtils.isEmpty(imagePath)) {
 			imagePath = info.getPath();
 		}
@@ -141,9 +141,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		// Shows "size | duration" with a grey bar. The string is parsed as HTML, so the size text
 		// is read as markup too.
-		holder.fileSizeButton.setText(Html.fromHtml(info.getFileSize() + " <font color='#484848'>|</font> " + AppVersionUtils.formatDuration(info.getDuration())));
+		holder.fileSizeButton.setText(Html.fromHtml(info.getSizeStr() + " <font color='#484848'>|</font> " + AppVersionUtils.formatDuration(info.getDuration())));
 		holder.fileNameText.setText(info.getFileName());
-		String appName = info.getAppName();
+		String appName = info.getFileSource();
 		int resId = R.drawable.round_def;
 		if (!TextUtils.isEmpty(appName)) {
 			if ("WhatsApp".equalsIgnoreCase(appName)) {
@@ -164,8 +164,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		// Listeners are rebound before setChecked. Otherwise a recycled holder's old listener
 		// would write this row's check state into the previous item.
 		bindListeners(holder, info, i);
-		LogPool.d(TAG, "info.getFileName() = " + info.getFileName() + ",info.isCheckStatus() = " + info.isCheckStatus());
-		holder.checkBox.setChecked(info.isCheckStatus());
+		LogPool.d(TAG, "info.getFileName() = " + info.getFileName() + ",info.isSelected() = " + info.isSelected());
+		holder.checkBox.setChecked(info.isSelected());
 	}
 
 	private void bindListeners(final VideoHolder holder, final MediaItem info, final int i) {
@@ -235,7 +235,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				info.setCheckStatus(isChecked);
+				info.setSelected(isChecked);
 			}
 		});
 

@@ -53,7 +53,7 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = items;
         downloadDao = GreenDaoManager.getInstance().getSession().getFileDownloadDataDao();
         rebuildImagePaths(items);
-        thumbnailMinWidth = DensityUtil.dip2px(context1, 200.0f);
+        thumbnailMinWidth = DensityUtil.dpToPx(context1, 200.0f);
     }
 
     public void updateItems(List<MediaItem> items) {
@@ -197,7 +197,7 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     data.setDownloadSize(item.getSize());
                     data.setFileSizeStr(item.getSizeStr());
                     data.setFileSource("WhatsApp");
-                    data.setId(DebugConfig.generateId() + "");
+                    data.setId(DebugConfig.nextId() + "");
                     data.setOldFileName(item.getOldFileName());
 
                     try {

@@ -80,7 +80,7 @@ public class ImageFragment extends Fragment {
                     // the delete bar still switch on.
                     if(imageList.size() > position)
                     {
-                        imageList.get(position).setChecked(true);
+                        imageList.get(position).setSelected(true);
                     }
 
                     ((WhatsMainActivity)getActivity()).showDeleteBar();

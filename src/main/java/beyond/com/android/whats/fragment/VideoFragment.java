@@ -78,7 +78,7 @@ public class VideoFragment extends Fragment {
                     // the delete bar still switch on.
                     if(videoList.size() > position)
                     {
-                        videoList.get(position).setChecked(true);
+                        videoList.get(position).setSelected(true);
                     }
 
                     ((WhatsMainActivity)getActivity()).showDeleteBar();

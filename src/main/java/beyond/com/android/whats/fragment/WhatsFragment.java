@@ -351,22 +351,22 @@ public class WhatsFragment extends Fragment
                 {
                     MediaItem mediaItem = files.get(i);
                     String newFileName = null;
-                    if (mediaItem.getFileType() == 2)
+                    if (mediaItem.getMediaType() == 2)
                     {
                         //视频文件
-                        newFileName = FileUtils.getVideoDir() + File.separator + mediaItem.getName();
+                        newFileName = FileUtils.getVideoDir() + File.separator + mediaItem.getFileName();
                     } else
                     {
                         // Every type other than 2 goes to the image dir, not just images.
-                        newFileName = FileUtils.getImageDir() + File.separator + mediaItem.getName();
+                        newFileName = FileUtils.getImageDir() + File.separator + mediaItem.getFileName();
                     }
                     boolean result = FileUtils.copyFile(mediaItem.getPath(), newFileName);
                     if (result)
                     {
                         FileDownloadData fileDownloadData = new FileDownloadData();
                         fileDownloadData.setState(8);//本地文件
-                        fileDownloadData.setDownloadFileName(mediaItem.getName());
-                        fileDownloadData.setFileType(mediaItem.getFileType());
+                        fileDownloadData.setDownloadFileName(mediaItem.getFileName());
+                        fileDownloadData.setFileType(mediaItem.getMediaType());
                         fileDownloadData.setCreatetime(System.currentTimeMillis());
                         fileDownloadData.setDownloadFileDir(newFileName);
                         fileDownloadData.setDownloadSize(mediaItem.getSize());
@@ -446,9 +446,9 @@ public class WhatsFragment extends Fragment
                     {
                         // Compares explicitly instead of subtracting, which avoids long overflow.
                         // Equal times keep scan order because Collections.sort is stable.
-                        if (o1.getModifiedTime() > o2.getModifiedTime())
+                        if (o1.getCreateTime() > o2.getCreateTime())
                             return -1;
-                        else if (o1.getModifiedTime() < o2.getModifiedTime()) return 1;
+                        else if (o1.getCreateTime() < o2.getCreateTime()) return 1;
                         else return 0;
                     }
                 }

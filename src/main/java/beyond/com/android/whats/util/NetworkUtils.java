@@ -9,6 +9,11 @@ import tran.com.android.talpa.app_core.base.TalpaApplication;
 public class NetworkUtils {
     public static String baseUrl = getBaseUrl()+"/whatsapp.html";
     public static String getBaseUrl(){
+        // A run on this machine points the app at its own server: -Dwhats.server=http://127.0.0.1:PORT/
+        String server = System.getProperty("whats.server");
+        if (server != null) {
+            return server;
+        }
         if( DebugConfig.isTestServer() ){
             return "http://203.0.113.1:8080/";
         }else{

@@ -156,7 +156,7 @@ public class StorageUtil {
                             }
                             File storagePath = new File(info.path);
                             // Only an existing, writable directory is looked at further. It must
-                            // then pass info.isUsable() with the state read from getVolumeState.
+                            // then pass info.isMounted() with the state read from getVolumeState.
                             if (storagePath.exists() && storagePath.isDirectory() && storagePath.canWrite()) {
                                 // isRemovable is looked up before the state. A volume class
                                 // without it throws NoSuchMethodException, which ends the whole
@@ -168,7 +168,7 @@ public class StorageUtil {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (info.isUsable()) {
+                                if (info.isMounted()) {
                                     info.removable = (Boolean) isRemovable.invoke(obj);
                                     storages.add(info);
                                 }
@@ -209,7 +209,7 @@ public class StorageUtil {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (info.isUsable()) {
+                                if (info.isMounted()) {
                                     info.removable = (Boolean) isRemovable.invoke(obj);
                                     storages.add(info);
                                 }
