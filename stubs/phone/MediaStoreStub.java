@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.graphics.BitmapFactory;
@@ -40,11 +41,21 @@ public class MediaStoreStub extends ContentProvider {
             db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, video_id INTEGER, _data TEXT)");
         } else {
             db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _data TEXT,"
-                    + " size INTEGER, duration INTEGER, width INTEGER, height INTEGER, date_added INTEGER)");
+                    + " _size INTEGER, duration INTEGER, width INTEGER, height INTEGER, date_added INTEGER)");
             boolean video = uri.getPath().contains("/video/");
             addFiles(db, Environment.getExternalStorageDirectory(), video ? VIDEOS : IMAGES, video);
         }
-        return db.query("media", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor rows = db.query("media", projection, selection, selectionArgs, null, null, sortOrder);
+        MatrixCursor result = new MatrixCursor(rows.getColumnNames());
+        while (rows.moveToNext()) {
+            Object[] row = new Object[rows.getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = rows.getType(i) == Cursor.FIELD_TYPE_INTEGER ? (Object) rows.getLong(i) : rows.getString(i);
+            }
+            result.addRow(row);
+        }
+        db.close();
+        return result;
     }
 
     private void addFiles(SQLiteDatabase db, File dir, List<String> extensions, boolean video) {
@@ -68,7 +79,7 @@ public class MediaStoreStub extends ContentProvider {
             row.put("title", name.substring(0, dot));
             row.put("_display_name", name);
             row.put("_data", file.getAbsolutePath());
-            row.put("size", file.length());
+            row.put("_size", file.length());
             row.put("date_added", file.lastModified() / 1000);
             if (video) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -46,6 +46,8 @@ public class Phone {
     public static AppServer server;
 
     public static void setUp(File storage) throws IOException {
+        // The phone's VM: Retrofit then hands its callbacks to the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         StorageManager storageManager = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
