@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +26,12 @@ import beyond.com.android.whats.greendao.GreenDaoManager;
 import phone.Phone;
 
 /**
- * Each test gets a fresh phone: an empty storage folder, and the app's database opened anew for
+ * All tests share one configuration, so one sandbox and one app server. Each test gets a fresh phone: an empty storage folder, and the app's database opened anew for
  * this test's Application. The screens it started are closed after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
     protected static final File STORAGE = new File("target/test-sdcard").getAbsoluteFile();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,7 +40,7 @@ public class DownloadCallBack implements Callback{
                     byte[] buffer = new byte[bufferSize];
                     int len = -1;
                     long currentLength = offset;
-                    is = response.raw().body().byteStream();
+                    is = ((ResponseBody) response.body()).byteStream();
                     while ((len = is.read(buffer)) != -1){
                         file.write(buffer,0,len);
                         currentLength += len;
