@@ -26,6 +26,7 @@ public class MainScreenTest extends AppTestCase {
             assertEquals(titles[i], ((TextView) tab.findViewById(R.id.tv_tab)).getText().toString());
         }
         assertTrue(Phone.waitFor(() -> activity.findViewById(R.id.pb_loading_prgbar).getVisibility() == View.GONE));
+        assertTrue(Phone.waitFor(() -> activity.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
         NavigationView drawer = activity.findViewById(R.id.nv_main_navigation);
         assertEquals("1.0", ((TextView) drawer.getHeaderView(0).findViewById(R.id.tv_version)).getText().toString());
     }
