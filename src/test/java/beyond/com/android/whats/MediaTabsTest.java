@@ -177,7 +177,7 @@ public class MediaTabsTest extends AppTestCase {
         View dot = ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).getCustomView().findViewById(R.id.ll_red_dian_tab_down);
         assertEquals(View.VISIBLE, dot.getVisibility());
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
-        Phone.waitFor(() -> false);
+        Phone.waitFor(() -> dot.getVisibility() == View.GONE);
         assertEquals(View.GONE, dot.getVisibility());
         assertEquals(1, PreferenceUtil.getInt2(activity, PreferenceUtil.saveWhCount));
 
@@ -193,12 +193,12 @@ public class MediaTabsTest extends AppTestCase {
         WhatsMainActivity activity = launchWith(this, VideoFragment.class, 2);
         RecyclerView videos = list(activity, VideoFragment.class);
         row(videos, 1).performLongClick();
-        Phone.waitFor(() -> false);
+        Phone.waitFor(() -> row(videos, 1).findViewById(R.id.ck_video).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_delete).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.appbar).getVisibility());
         activity.findViewById(R.id.iv_de_all_sel).performClick();
         activity.findViewById(R.id.iv_de_all_sel).performClick();
-        Phone.waitFor(() -> false);
+        Phone.waitFor(() -> !((CheckBox) row(videos, 1).findViewById(R.id.ck_video)).isChecked());
         assertFalse(((CheckBox) row(videos, 1).findViewById(R.id.ck_video)).isChecked());
         ((CheckBox) row(videos, 0).findViewById(R.id.ck_video)).setChecked(true);
         activity.findViewById(R.id.iv_delete_sel).performClick();

@@ -90,7 +90,7 @@ public class ScreensTest extends AppTestCase {
 
         PhotoView photo = pager.getChildAt(0).findViewById(R.id.photoview);
         photo.getOnViewTapListener().onViewTap(photo, 1, 1);
-        Phone.waitFor(() -> false);
+        Phone.waitFor(() -> photos.findViewById(R.id.rl_photo_bar).getVisibility() == View.GONE);
         assertEquals(View.GONE, photos.findViewById(R.id.rl_photo_bar).getVisibility());
 
         photos.findViewById(R.id.iv_photo_delete).performClick();
