@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,13 +25,19 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import beyond.com.android.whats.activity.WhatsMainActivity;
+import beyond.com.android.whats.event.PathEvent;
 import beyond.com.android.whats.fragment.ImageFragment;
 import beyond.com.android.whats.fragment.VideoFragment;
 import beyond.com.android.whats.fragment.WhatsFragment;
@@ -44,17 +53,25 @@ import tran.com.android.talpa.app_core.base.TalpaApplication;
 public class MediaTabsTest extends AppTestCase {
     private static final long T0 = 1785000000000L;
 
-    static RecyclerView list(WhatsMainActivity activity, Class<? extends Fragment> tab) {
+    static Fragment fragment(WhatsMainActivity activity, Class<? extends Fragment> tab) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return fragment.getView().findViewById(tab == WhatsFragment.class ? R.id.rv_whatsapp : R.id.recyclerview_video);
+                return fragment;
             }
         }
         throw new AssertionError(tab + " not shown");
     }
 
+    static RecyclerView list(WhatsMainActivity activity, Class<? extends Fragment> tab) {
+        return fragment(activity, tab).getView().findViewById(tab == WhatsFragment.class ? R.id.rv_whatsapp : R.id.recyclerview_video);
+    }
+
     static boolean loaded(RecyclerView list) {
         return ((View) list.getParent()).findViewById(R.id.pb_loading_prgbar).getVisibility() == View.GONE;
+    }
+
+    static boolean checkable(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position) != null && row(list, position).findViewById(R.id.ck_video).getVisibility() == View.VISIBLE;
     }
 
     static View row(RecyclerView list, int position) {
@@ -89,6 +106,8 @@ public class MediaTabsTest extends AppTestCase {
         assertEquals("new", text(row(videos, 0), R.id.tv_filename));
         assertEquals("old", text(row(videos, 1), R.id.tv_filename));
         assertEquals("1.00KB | 01:05", text(row(videos, 0), R.id.btn_filesize));
+        ((VideoFragment) fragment(activity, VideoFragment.class)).updateListData(new ArrayList<>());
+        assertEquals(0, videos.getAdapter().getItemCount());
         View imagesEmpty = ((View) list(activity, ImageFragment.class).getParent()).findViewById(R.id.ll_video_no_data);
         assertEquals(View.VISIBLE, imagesEmpty.getVisibility());
     }
@@ -171,6 +190,43 @@ public class MediaTabsTest extends AppTestCase {
     }
 
     @Test
+    public void aStatusTappedAfterASaveOpensTheViewerAtItsOwnPage() throws Exception {
+        file("WhatsApp/Media/.Statuses/a.jpg", 10, T0 + 1000);
+        File b = file("WhatsApp/Media/.Statuses/b.jpg", 10, T0);
+        WhatsMainActivity activity = launchWith(this, WhatsFragment.class, 2);
+        RecyclerView statuses = list(activity, WhatsFragment.class);
+        row(statuses, 0).findViewById(R.id.iv_sv_wh).performClick();
+        assertTrue(Phone.waitFor(() -> statuses.getAdapter().getItemCount() == 1 && statuses.findViewHolderForAdapterPosition(0) != null));
+        row(statuses, 0).findViewById(R.id.iv_thumbnail).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList(b.getPath()), viewer.getStringArrayListExtra("imgList"));
+        assertEquals(0, viewer.getIntExtra("selPage", -1));
+    }
+
+    @Test
+    public void aScreenClosedWhileStatusesAreScannedTakesNoLateResult() throws Exception {
+        File status = file("WhatsApp/Media/.Statuses/a.jpg", 10, T0);
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            ActivityController<? extends Activity> controller = Phone.launch();
+            ((WhatsFragment) fragment((WhatsMainActivity) controller.get(), WhatsFragment.class)).onPhotoDeleteEvent(new PathEvent(status.getPath()));
+            controller.pause().stop().destroy();
+        } finally {
+            hold.countDown();
+        }
+        CountDownLatch ran = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void newStatusesShowTheRedDotUntilTheTabIsEntered() throws Exception {
         file("WhatsApp/Media/.Statuses/a.jpg", 10, T0);
         WhatsMainActivity activity = launchWith(this, WhatsFragment.class, 1);
@@ -179,6 +235,9 @@ public class MediaTabsTest extends AppTestCase {
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         Phone.waitFor(() -> dot.getVisibility() == View.GONE);
         assertEquals(View.GONE, dot.getVisibility());
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(0xFFFFFFFF, ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab)).getCurrentTextColor());
+        assertEquals(0x99FFFFFF, ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).getCurrentTextColor());
         assertEquals(1, PreferenceUtil.getInt2(activity, PreferenceUtil.saveWhCount));
 
         file("WhatsApp/Media/.Statuses/b.jpg", 10, T0 + 1000);
@@ -217,13 +276,23 @@ public class MediaTabsTest extends AppTestCase {
     public void backLeavesSelectModeThenNeedsASecondPressToExit() throws Exception {
         video("Vid_Whatsapp/Videos/clip.mp4", T0);
         WhatsMainActivity activity = launchWith(this, VideoFragment.class, 1);
-        row(list(activity, VideoFragment.class), 0).performLongClick();
+        RecyclerView videos = list(activity, VideoFragment.class);
+        row(videos, 0).performLongClick();
+        activity.findViewById(R.id.iv_de_all_sel).performClick();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         activity.dispatchKeyEvent(down);
         activity.dispatchKeyEvent(up);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_delete).getVisibility());
         assertFalse(activity.isFinishing());
+        assertTrue(Phone.waitFor(() -> videos.findViewHolderForAdapterPosition(0) != null));
+        row(videos, 0).performLongClick();
+        assertTrue(Phone.waitFor(() -> checkable(videos, 0)));
+        ((CheckBox) row(videos, 0).findViewById(R.id.ck_video)).setChecked(false);
+        activity.findViewById(R.id.iv_de_all_sel).performClick();
+        assertTrue(Phone.waitFor(() -> checkable(videos, 0) && ((CheckBox) row(videos, 0).findViewById(R.id.ck_video)).isChecked()));
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(up);
         activity.dispatchKeyEvent(down);
         activity.dispatchKeyEvent(up);
         assertEquals("Press back again to exit", lastToast());

@@ -11,6 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +36,8 @@ import beyond.com.android.whats.activity.WhatsPhotoViewActivity;
 import beyond.com.android.whats.activity.WhatsVideoPlayActivity;
 import beyond.com.android.whats.fragment.ImageFragment;
 import beyond.com.android.whats.fragment.VideoFragment;
+import beyond.com.android.whats.view.MyVideoView;
+import beyond.com.android.whats.view.RoundImageView;
 import phone.Phone;
 import uk.co.senab.photoview.PhotoView;
 
@@ -68,6 +75,25 @@ public class ScreensTest extends AppTestCase {
     }
 
     @Test
+    public void aReleasedPlayerEndsItsProgressThread() throws Exception {
+        MyVideoView player = new MyVideoView(Robolectric.buildActivity(WhatsAboutActivity.class).setup().get());
+        VideoView video = player.findViewById(R.id.video_view);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        player.play();
+        player.release();
+        assertTrue(Phone.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(MyVideoView.class.getName())))));
+    }
+
+    @Test
+    public void aRoundImageViewDrawsAnyDrawable() {
+        RoundImageView view = new RoundImageView(Robolectric.buildActivity(WhatsAboutActivity.class).setup().get());
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        view.layout(0, 0, 40, 40);
+        view.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void aVideoWithoutAPathIsRefused() {
         ActivityController<WhatsVideoPlayActivity> controller = Robolectric.buildActivity(WhatsVideoPlayActivity.class).setup();
         assertEquals("This video can't be played", lastToast());
@@ -100,6 +126,7 @@ public class ScreensTest extends AppTestCase {
         photos.findViewById(R.id.iv_photo_delete).performClick();
         assertTrue(photos.isFinishing());
         controller.pause().stop().destroy();
+        assertTrue(Phone.waitFor(() -> list(main, ImageFragment.class).getChildCount() == 0));
     }
 
     @Test

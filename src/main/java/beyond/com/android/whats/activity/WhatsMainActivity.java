@@ -115,7 +115,8 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
     private RelativeLayout deleteBar;
     private ImageView cancelButton, selectAllButton, deleteSelButton;
     /**
-     * Shared by both media tabs and flipped on every select-all press.
+     * Shared by both media tabs, flipped on every select-all press and cleared when select mode
+     * starts.
      */
     private boolean allSelected;
     private Dialog confirmDialog;
@@ -215,6 +216,9 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (mediaScanner != null && mediaScanner.isConnected()) {
+            mediaScanner.disconnect();
         }
     }
 
@@ -592,6 +596,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
                 public void onPageSelected(int position) {
                     LogPool.d(logTag, "onPageSelected position:" + position);
                     currentTab = position;
+                    updateTabColors(position);
                     // The FlagEvent(false) posted here comes back to onTabDownloadRedDianEvent and
                     // hides the download tab's red dot.
                     if (position == 2) {
@@ -732,6 +737,9 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
      * 显示删除栏，隐藏TabBar
      */
     public void showDeleteBar() {
+        // Select mode starts with nothing selected by select-all.
+        allSelected = false;
+        selectAllButton.setImageResource(R.drawable.d_sel_all);
         appBarLayout.setVisibility(View.GONE);
         deleteBar.setVisibility(View.VISIBLE);
         AnalyticsUtil.logEvent(this, "VD_029");
@@ -838,7 +846,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
      * only while it is disconnected. The client keeps its last non-empty values, so earlier paths
      * are scanned again on a later connection.
      */
-    private void scanMedia(String path, List<String> otherList) {
+    private synchronized void scanMedia(String path, List<String> otherList) {
         if (mediaScanner == null) {
             mediaScanner = new MediaScannerConnection(this, scanClient);
         }

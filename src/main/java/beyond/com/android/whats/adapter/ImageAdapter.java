@@ -151,6 +151,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				}
 			}
 			holder.icon.setImageResource(resId);
+			// A recycled holder may still show another row's open share panel.
+			holder.fileShareLayout.setVisibility(View.GONE);
+			holder.fileNameLayout.setVisibility(View.VISIBLE);
 			if (checkMode) {
 				holder.shareButton.setVisibility(View.GONE);
 				holder.checkBox.setVisibility(View.VISIBLE);

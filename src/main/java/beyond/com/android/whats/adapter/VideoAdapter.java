@@ -153,6 +153,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		// Loads the app icon through Glide so it is cut to a circle.
 		Glide.with(context).load(resId).transform(new
 				CircleTransformation(context)).into(holder.icon);
+		// A recycled holder may still show another row's open share panel.
+		holder.fileShareLayout.setVisibility(View.GONE);
+		holder.fileNameLayout.setVisibility(View.VISIBLE);
 		if (checkMode) {
 			holder.shareButton.setVisibility(View.GONE);
 			holder.checkBox.setVisibility(View.VISIBLE);

@@ -163,6 +163,8 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private void openPhotoViewer(String fileUri) {
+        // Paths are read anew: a saved item has a new path, a removed one is gone.
+        rebuildImagePaths(items);
         int index = 0;
         for (int i = 0; i < imagePaths.size(); i++) {
             String path = imagePaths.get(i);

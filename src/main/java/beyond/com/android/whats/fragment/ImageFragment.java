@@ -177,6 +177,7 @@ public class ImageFragment extends Fragment {
     public void refreshAdapter()
     {
         // Only a non-null empty list shows the empty layout. A null list takes the else branch.
+        // Either way the adapter gets the list, so no old rows stay behind the empty layout.
         if(imageList != null && imageList.size() == 0)
         {
             if(emptyLayout != null)
@@ -186,14 +187,14 @@ public class ImageFragment extends Fragment {
         {
             if(emptyLayout != null)
                 emptyLayout.setVisibility(View.GONE);
+        }
 
-            DebugLog.logError(TAG, "updateAdapter  mAdapter:"+mAdapter+", mView:"+mView+", this:"+ ImageFragment.this);
+        DebugLog.logError(TAG, "updateAdapter  mAdapter:"+mAdapter+", mView:"+mView+", this:"+ ImageFragment.this);
 
-            if(mAdapter != null)
-            {
-                mAdapter.setData(imageList);
-                mAdapter.notifyDataSetChanged();
-            }
+        if(mAdapter != null)
+        {
+            mAdapter.setData(imageList);
+            mAdapter.notifyDataSetChanged();
         }
     }
 }

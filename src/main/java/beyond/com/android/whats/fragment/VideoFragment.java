@@ -172,8 +172,8 @@ public class VideoFragment extends Fragment {
 
     public void refreshAdapter()
     {
-        // Only a non-null empty list shows the empty layout. A null list goes to the adapter
-        // branch.
+        // Only a non-null empty list shows the empty layout. Either way the adapter gets the
+        // list, so no old rows stay behind the empty layout.
         if(videoList != null && videoList.size() == 0)
         {
             if(emptyLayout != null)
@@ -183,12 +183,12 @@ public class VideoFragment extends Fragment {
         {
             if(emptyLayout != null)
                 emptyLayout.setVisibility(View.GONE);
+        }
 
-            if(mAdapter != null)
-            {
-                mAdapter.setData(videoList);
-                mAdapter.notifyDataSetChanged();
-            }
+        if(mAdapter != null)
+        {
+            mAdapter.setData(videoList);
+            mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -128,7 +128,7 @@ public class WhatsFragment extends Fragment
         });
 
         // loadTask keeps only the latest task, and onDestroy cancels that one. checkNewStatuses
-        // may replace it with a second scan.
+        // may replace it with a second scan, cancelling this one first.
         loadTask = new LoadTask();
         loadTask.execute();
     }
@@ -151,6 +151,7 @@ public class WhatsFragment extends Fragment
         {
             showLoading();
             //执行异步任务
+            if (loadTask != null) loadTask.cancel(true);
             loadTask = new LoadTask();
             loadTask.execute();
         }
@@ -218,7 +219,7 @@ public class WhatsFragment extends Fragment
         //删除WhatsApp列表中的item
         String selectPath = event.getPath();
         MediaItem deleteFile = null;
-        for (int i = 0; i < mediaFiles.size(); i++)
+        for (int i = 0; mediaFiles != null && i < mediaFiles.size(); i++)
         {
             // The path match ignores case, and only the first matching item is removed.
             if (mediaFiles.get(i).getPath().equalsIgnoreCase(selectPath))
@@ -333,19 +334,19 @@ public class WhatsFragment extends Fragment
     {
         if (mediaFiles == null || mediaFiles.isEmpty()) return;
 
+        // Works on a snapshot taken here on the main thread, so removals from mediaFiles while
+        // copying (for example by onPhotoDeleteEvent) cannot shift the loop.
+        final List<MediaItem> files = new ArrayList();
+        for (int i = 0; i < mediaFiles.size(); i++)
+        {
+            files.add(mediaFiles.get(i));
+        }
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
 
-                // Works on a snapshot, so removals from mediaFiles while copying (for example by
-                // onPhotoDeleteEvent) cannot shift the loop.
-                List<MediaItem> files = new ArrayList();
-                for (int i = 0; i < mediaFiles.size(); i++)
-                {
-                    files.add(mediaFiles.get(i));
-                }
                 List<MediaItem> successList = new ArrayList<>();
                 for (int i = 0; i < files.size(); i++)
                 {

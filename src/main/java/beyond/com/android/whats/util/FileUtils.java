@@ -164,14 +164,20 @@ public class FileUtils {
             File file = new File(oldPath);
             if (file.exists()) {
                 InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                int byteread = 0;
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    int byteread = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    inStream.close();
+                    if (fs != null) {
+                        fs.close();
+                    }
                 }
-                inStream.close();
-                fs.close();
                 result = true;
             } else {
                 LogPool.e("copy file not exit:" + file);

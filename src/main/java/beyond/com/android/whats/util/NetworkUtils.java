@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import tran.com.android.talpa.app_core.base.TalpaApplication;
 
 public class NetworkUtils {
-    public static String baseUrl = getBaseUrl()+"/whatsapp.html";
+    public static String baseUrl = getBaseUrl()+"whatsapp.html";
     public static String getBaseUrl(){
         // A run on this machine points the app at its own server: -Dwhats.server=http://127.0.0.1:PORT/
         String server = System.getProperty("whats.server");

@@ -146,10 +146,11 @@ public class StorageUtil {
                                 chackIfEquals = info.path;
                             } else if(i == 1){
                                 LogPool.d("StoragerUtil", "path第"+(i+1)+"次!!!"+info.path);
-                                //第二个卷与第一个卷路径相同时停止
-                                if(info.path.equals(chackIfEquals)) {
-                                    LogPool.d("StoragerUtil", "一样了,break!!!" + chackIfEquals + "<-->" + info.path);
-                                    break;
+                                // The second volume is skipped when it repeats the first one's path,
+                                // verPath, as the first volume is visited last in this order
+                                if(info.path.equals(verPath)) {
+                                    LogPool.d("StoragerUtil", "一样了,continue!!!" + verPath + "<-->" + info.path);
+                                    continue;
                                 }
                             } else{
                                 LogPool.d("StoragerUtil", "path第"+(i+1)+"次!!!"+info.path);

@@ -94,7 +94,7 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
     private Thread progressThread;
     private final int portraitMode = 0;
     private final int landscapeMode = 1;
-    private boolean isStopped = true; // 是否停止更新进度
+    private volatile boolean isStopped = true; // 是否停止更新进度
     private Point screenSize = new Point(); // 屏幕的宽高
     private boolean isFullScreen = false; // 是否全屏了
 
@@ -114,8 +114,9 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
     }
 
     public void release() {
-        // Drops any pending progress or hide messages. Once videoView is null, the public playback
-        // methods must not be called; only the progress loop checks for null.
+        // Drops any pending progress or hide messages and ends the progress loop. Once videoView is
+        // null, the public playback methods must not be called.
+        isStopped = true;
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
@@ -150,8 +151,8 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                // This runs on every prepare, so each new source rebuilds the progress runnable
-                // and starts another thread.
+                // This runs on every prepare, so each new source rebuilds the progress runnable;
+                // a thread starts only when none is polling.
                 initPlayback(); // 视频一旦准备好就调用播放控制函数
             }
         });
@@ -163,7 +164,7 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
                 playButton.setImageResource(R.drawable.vv_play_btn); // 恢复图标
                 bigPlayButton.setImageResource(R.drawable.vv_play_btn); // 恢复视频播放按钮状态
                 // Besides rewinding, setting isStopped ends the progress loop. startPlayback later
-                // starts a fresh thread because the old one is no longer alive.
+                // clears it again and starts a fresh thread if the old one is no longer alive.
                 videoView.seekTo(0); //恢复播放按钮点
                 progressBar.setProgress(0); // 恢复播放条
                 setPlayTime(0); // 恢复播放时间
@@ -251,10 +252,12 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
         originalHeight = getHeight(); // 高度也用竖着的
 
         // 启动一个线程，更新进度条
-        progressThread = new Thread(progressRunnable);
         // isStopped must be cleared before start, or the loop exits at once.
         isStopped = false;
-        progressThread.start();
+        if (progressThread == null || !progressThread.isAlive()) {
+            progressThread = new Thread(progressRunnable);
+            progressThread.start();
+        }
     }
 
     @Override
@@ -412,16 +415,18 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
 
     // 开始播放
     private void startPlayback() {
-        // A new poller starts only when none is alive, so repeated play calls never stack threads.
-        // Before the first prepare, progressRunnable is null and the thread runs nothing.
+        // A new poller starts only when none is alive, so repeated play calls never stack threads;
+        // one that is still sleeping after a stop keeps polling. Before the first prepare,
+        // progressRunnable is null and the thread runs nothing.
+        isStopped = false;
         if (progressThread == null || !progressThread.isAlive()) {
             progressThread = new Thread(progressRunnable);
-            isStopped = false;
             progressThread.start();
         }
 
         videoView.start();
         bigPlayButton.setImageResource(R.drawable.vv_stop_btn);
+        playButton.setImageResource(R.drawable.vv_stop_btn);
     }
 
     // 暂停播放
@@ -429,5 +434,6 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
         // The progress thread keeps running but stops posting while paused.
         videoView.pause();
         bigPlayButton.setImageResource(R.drawable.vv_play_btn);
+        playButton.setImageResource(R.drawable.vv_play_btn);
     }
 }

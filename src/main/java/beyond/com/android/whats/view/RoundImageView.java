@@ -70,8 +70,8 @@ public class RoundImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         paint = new Paint();
         Drawable drawable = getDrawable();
-        if (null != drawable) {
-            // Any drawable that is not a BitmapDrawable throws a ClassCastException here.
+        // Only a bitmap-backed drawable is rounded; any other is drawn as ImageView draws it.
+        if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             Bitmap srcBitmap = bitmapDrawable.getBitmap();
             srcBitmap = cropToSquare(srcBitmap);

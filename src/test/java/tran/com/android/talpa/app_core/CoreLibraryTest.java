@@ -65,6 +65,7 @@ public class CoreLibraryTest extends AppTestCase {
             requests.add(exchange);
             String path = exchange.getRequestURI().getPath();
             byte[] body = CONTENT;
+            int status = path.endsWith("missing.png") ? 404 : 200;
             if (path.startsWith("/app")) {
                 if (path.equals("/app-slow.apk")) {
                     try {
@@ -73,10 +74,12 @@ public class CoreLibraryTest extends AppTestCase {
                         return;
                     }
                 }
-                body = Arrays.copyOfRange(CONTENT, 4, CONTENT.length);
-                exchange.getResponseHeaders().set("Rang", "4");
+                int from = Integer.parseInt(exchange.getRequestHeaders().getFirst("Range").replaceAll("\\D", ""));
+                body = Arrays.copyOfRange(CONTENT, from, CONTENT.length);
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (CONTENT.length - 1) + "/" + CONTENT.length);
+                status = 206;
             }
-            exchange.sendResponseHeaders(path.endsWith("missing.png") ? 404 : 200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -142,6 +145,13 @@ public class CoreLibraryTest extends AppTestCase {
         FileDownloader.getInstance().startDownload(url("/missing.png"), (u, path) -> result.set(path));
         assertTrue(Phone.waitFor(() -> !"none".equals(result.get())));
         assertNull(result.get());
+
+        result.set("none");
+        String plain = url("/img");
+        FileDownloader.getInstance().startDownload(plain, (u, path) -> result.set(path));
+        assertTrue(Phone.waitFor(() -> !"none".equals(result.get())));
+        assertEquals(new File(saved.getParentFile(), MD5.getMD5(plain)).getPath(), result.get());
+        assertArrayEquals(CONTENT, read(new File(result.get())));
     }
 
     @Test
@@ -157,10 +167,9 @@ public class CoreLibraryTest extends AppTestCase {
         assertTrue(Phone.waitFor(() -> app.getStatus() == AppStatus.STATUS_INSTALL_WAIT));
         assertArrayEquals(CONTENT, read(new File(dir, "app.apk")));
         assertArrayEquals(new long[]{CONTENT.length, CONTENT.length, 1}, progress.get(progress.size() - 1));
-        assertEquals(String.valueOf(CONTENT.length), requests.get(0).getRequestHeaders().getFirst("RANGE"));
+        assertEquals("bytes=4-", requests.get(0).getRequestHeaders().getFirst("RANGE"));
         assertEquals("US", requests.get(0).getRequestHeaders().getFirst("Country-Code"));
 
-        Files.write(new File(dir, "slow.apk").toPath(), Arrays.copyOf(CONTENT, 4));
         DownloadAppEntity slow = new DownloadAppEntity(2, url("/app-slow.apk"), dir.getPath() + "/", "slow.apk", CONTENT.length,
                 (finished, total, done) -> { });
         manager.startAppDownload(slow);
@@ -171,6 +180,7 @@ public class CoreLibraryTest extends AppTestCase {
         release.countDown();
         assertTrue(Phone.waitFor(() -> slow.getStatus() == AppStatus.STATUS_INSTALL_WAIT));
         assertArrayEquals(CONTENT, read(new File(dir, "slow.apk")));
+        assertEquals("bytes=0-", requests.get(1).getRequestHeaders().getFirst("RANGE"));
 
         manager.deleteAppDownload(2);
         assertTrue(slow.getCall().isCanceled());
@@ -207,6 +217,9 @@ public class CoreLibraryTest extends AppTestCase {
                 .transform(BitmapResource.obtain(halves.copy(Bitmap.Config.ARGB_8888, true), pool), 40, 20).get();
         assertEquals(20, blurred.getWidth());
         assertEquals(10, blurred.getHeight());
+        Bitmap pooled = new GlideBlurTransformation(pool)
+                .transform(BitmapResource.obtain(halves.copy(Bitmap.Config.ARGB_8888, true), pool), 40, 20).get();
+        assertEquals(40, pooled.getWidth());
         Bitmap fast = FastBlur.blur(halves.copy(Bitmap.Config.ARGB_8888, true), 4, true);
         assertEquals(Color.BLACK, fast.getPixel(0, 10));
         int edge = Color.red(fast.getPixel(20, 10));
@@ -217,6 +230,11 @@ public class CoreLibraryTest extends AppTestCase {
         assertEquals(20, circle.getHeight());
         assertEquals(0, Color.alpha(circle.getPixel(0, 0)));
         assertEquals(255, Color.alpha(circle.getPixel(10, 10)));
+    }
+
+    @Test
+    public void channelIdIsNullWithoutTheManifestEntry() {
+        assertNull(TalpaApplication.getInstance().getChannelID());
     }
 
     @Test

@@ -52,7 +52,7 @@ public abstract class TalpaApplication extends Application implements IApplicati
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             // Reads the ChannelCode manifest meta-data; null when the key is absent or the lookup
             // fails.
-            String channal = appInfo.metaData.getString("ChannelCode");
+            String channal = appInfo.metaData == null ? null : appInfo.metaData.getString("ChannelCode");
             return channal;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

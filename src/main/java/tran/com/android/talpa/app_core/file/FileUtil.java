@@ -29,7 +29,7 @@ public class FileUtil {
     private final String TAG = FileUtil.class.getSimpleName();
 
     private IApplication application;
-    private String logFileDir = Constant.LOG_DIR;
+    private volatile String logFileDir = Constant.LOG_DIR;
     private static final String FILE_NAME_PATTERN = "yyyy-MM-dd";
     private final int BUFFER_SIZE = 16384;
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -229,10 +229,13 @@ public class FileUtil {
             file.createNewFile();
         }
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-        long fileLength = randomAccessFile.length();
-        randomAccessFile.seek(fileLength);
-        randomAccessFile.write(data.getBytes());
-        randomAccessFile.close();
+        try {
+            long fileLength = randomAccessFile.length();
+            randomAccessFile.seek(fileLength);
+            randomAccessFile.write(data.getBytes());
+        } finally {
+            randomAccessFile.close();
+        }
     }
 
 }

@@ -15,7 +15,8 @@ import tran.com.android.talpa.app_core.glide.transformations.internal.FastBlur;
 import tran.com.android.talpa.app_core.glide.transformations.internal.RSBlur;
 
 /**
- * Downsamples by mSampling, then blurs with RenderScript on API 18+ or with FastBlur otherwise.
+ * Downsamples by mSampling, then blurs with RenderScript on API 18+ when built with a context, or
+ * with FastBlur otherwise.
  */
 public class GlideBlurTransformation extends BitmapTransformation {
 
@@ -78,9 +79,9 @@ public class GlideBlurTransformation extends BitmapTransformation {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0, 0, paint);
 
-        // The RSBlur path needs API 18 (JELLY_BEAN_MR2). An RSRuntimeException there falls back to
-        // the CPU FastBlur.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        // The RSBlur path needs API 18 (JELLY_BEAN_MR2) and a context. An RSRuntimeException there
+        // falls back to the CPU FastBlur.
+        if (mContext != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 bitmap = RSBlur.blur(mContext, bitmap, mRadius);
             } catch (RSRuntimeException e) {

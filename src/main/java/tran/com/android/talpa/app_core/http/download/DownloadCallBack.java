@@ -31,9 +31,11 @@ public class DownloadCallBack implements Callback{
             downloadAppEntity.setStatus(AppStatus.STATUS_DOWNLOADING);
             RandomAccessFile file = null;
             InputStream is = null;
-            int offset = Integer.parseInt(response.headers().get("Rang"));
+            // "bytes 4-19/20" when the server resumes at byte 4; none when it sends the whole file
+            String range = response.headers().get("Content-Range");
+            int offset = range == null ? 0 : Integer.parseInt(range.substring(6, range.indexOf('-')));
             File saveFile = new File(downloadAppEntity.getSaveFilePath() + downloadAppEntity.getFileName());
-            if (saveFile.exists()){
+            if (saveFile.getParentFile().isDirectory() || saveFile.getParentFile().mkdirs()){
                 try {
                     file = new RandomAccessFile(saveFile, "rwd");
                     file.seek(offset);
@@ -69,6 +71,9 @@ public class DownloadCallBack implements Callback{
                     }
                 }
             }
+        } else {
+            downloadAppEntity.setStatus(AppStatus.STATUS_FAIL);
+            response.errorBody().close();
         }
 
     }

@@ -1,5 +1,6 @@
 package tran.com.android.talpa.app_core.http.download;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class DownloadManager {
         DownloadServices services = RetrofitHelper.getInstance()
                 .createDownloadService(DownloadServices.class);
         Call call = services
-                .download(downloadAppEntity.getDownloadSize() + "",downloadAppEntity.getDownloadUrl());
+                .download("bytes=" + new File(downloadAppEntity.getSaveFilePath() + downloadAppEntity.getFileName()).length() + "-",downloadAppEntity.getDownloadUrl());
         downloadAppEntity.setCall(call);
         downSqueenc.put(downloadAppEntity.getAppId(),downloadAppEntity);
         downloadAppEntity.setStatus(AppStatus.STATUS_CONNECTING);

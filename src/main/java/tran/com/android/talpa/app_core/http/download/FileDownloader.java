@@ -1,5 +1,6 @@
 package tran.com.android.talpa.app_core.http.download;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -7,8 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -37,7 +38,7 @@ public class FileDownloader {
     }
 
     private final String basePath;
-    private Map<String, String> downloadList = new HashMap<>();
+    private Map<String, String> downloadList = new ConcurrentHashMap<>();
 
     /**
      * 超时设置
@@ -131,8 +132,7 @@ public class FileDownloader {
                                 if (f.exists()) {
                                     f.delete();
                                 }
-                                currentFile.renameTo(f);
-                                callBack.downloadResult(url, filePath);
+                                callBack.downloadResult(url, currentFile.renameTo(f) ? filePath : null);
                                 downloadList.remove(url);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -153,6 +153,7 @@ public class FileDownloader {
                                 }
                             }
                         } else {
+                            response.close();
                             downloadList.remove(url);
                             callBack.downloadResult(url, null);
                         }
@@ -173,8 +174,10 @@ public class FileDownloader {
         String filePath = null;
         if (!TextUtils.isEmpty(url)) {
             String fileName = MD5.getMD5(url);
-            int index = url.lastIndexOf(".");
-            String fileEnd = url.substring(index, url.length());
+            // The extension comes from the URL's path only, and is empty when its last segment has none
+            String path = Uri.parse(url).getPath();
+            int index = path.lastIndexOf(".");
+            String fileEnd = index > path.lastIndexOf("/") ? path.substring(index, path.length()) : "";
             filePath = basePath + File.separator + fileName + fileEnd;
         }
         return filePath;
