@@ -1,5 +1,7 @@
 package beyond.com.android.whats.storage;
 
+import android.os.Environment;
+
 public class StorageInfo {
     public String path;
     public String state;
@@ -14,7 +16,7 @@ public class StorageInfo {
     }
 
     public boolean isMounted() {
-        return "mounted".equals(this.state);
+        return Environment.MEDIA_MOUNTED.equals(this.state);
     }
 
     @Override

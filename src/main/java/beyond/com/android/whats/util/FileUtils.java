@@ -132,9 +132,9 @@ public class FileUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(uri);
-            String duration = retriever.extractMetadata(9);
-            String width = retriever.extractMetadata(18);
-            String height = retriever.extractMetadata(19);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             item.setDuration(DebugConfig.toLong(duration));
             item.setWidth(DebugConfig.toInt(width));
             item.setHeight(DebugConfig.toInt(height));

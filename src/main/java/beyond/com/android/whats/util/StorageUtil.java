@@ -112,7 +112,7 @@ public class StorageUtil {
     public static List<StorageInfo> getStorageVolumes (Context context) throws IllegalAccessException {
         String chackIfEquals = null;
         ArrayList<StorageInfo> storages = new ArrayList<StorageInfo>();
-        StorageManager storageManager = (StorageManager) context.getSystemService(context.STORAGE_SERVICE);
+        StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         try {
             Method getVolumeList = StorageManager.class.getMethod("getVolumeList");
             getVolumeList.setAccessible(true);
@@ -134,7 +134,7 @@ public class StorageUtil {
                     // "/storage/emulated/0", volumes are visited from last to first; otherwise
                     // from first to last. getAvailableStoragePath relies on the resulting list
                     // order.
-                    if (!verPath.equals("/storage/emulated/0")) { //上海
+                    if (!verPath.equals(AppConfig.storagePath)) { //上海
                         LogPool.d("StoragerUtil", "<---in ShangHai!--->");
                         for (int i = invokes.length - 1; i>= 0; i--) {
                             Object obj = invokes[i];
