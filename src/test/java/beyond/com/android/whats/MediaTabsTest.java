@@ -238,7 +238,7 @@ public class MediaTabsTest extends AppTestCase {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(0xFFFFFFFF, ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab)).getCurrentTextColor());
         assertEquals(0x99FFFFFF, ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).getCurrentTextColor());
-        assertEquals(1, PreferenceUtil.getInt2(activity, PreferenceUtil.saveWhCount));
+        assertEquals(1, PreferenceUtil.getInt(activity, PreferenceUtil.saveWhCount));
 
         file("WhatsApp/Media/.Statuses/b.jpg", 10, T0 + 1000);
         lastController().pause().stop().restart().start().resume();
@@ -330,8 +330,8 @@ public class MediaTabsTest extends AppTestCase {
     @Test
     public void firstLoadReportsAreSentOnce() throws Exception {
         WhatsMainActivity activity = launch();
-        assertTrue(Phone.waitFor(() -> PreferenceUtil.getBoolean2(activity, DebugConfig.getStatsKey())
-                && PreferenceUtil.getBoolean2(activity, PreferenceUtil.firstUseApp)));
+        assertTrue(Phone.waitFor(() -> PreferenceUtil.getBoolean(activity, DebugConfig.getStatsKey())
+                && PreferenceUtil.getBoolean(activity, PreferenceUtil.firstUseApp)));
     }
 
     @Test

@@ -27,9 +27,9 @@ public class ServerTest extends AppTestCase {
         int users = Phone.server.users.size();
         launch();
         TalpaApplication app = TalpaApplication.getInstance();
-        assertTrue(Phone.waitFor(() -> PreferenceUtil.getString2(app, PreferenceUtil.userToken) != null));
+        assertTrue(Phone.waitFor(() -> PreferenceUtil.getString(app, PreferenceUtil.userToken) != null));
         Map<String, Object> registered = Phone.server.users.get(users);
-        assertEquals(registered.get("id"), PreferenceUtil.getString2(app, PreferenceUtil.userToken));
+        assertEquals(registered.get("id"), PreferenceUtil.getString(app, PreferenceUtil.userToken));
         List<UserEntity> stored = GreenDaoManager.getInstance().getSession().getUserEntityDao().loadAll();
         assertEquals(registered.get("invitationCode"), stored.get(0).getInvitationCode());
         assertEquals(1, GreenDaoManager.getInstance().getSession().getConfiguresEntityDao().count());

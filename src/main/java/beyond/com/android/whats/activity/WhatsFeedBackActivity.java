@@ -51,7 +51,7 @@ public class WhatsFeedBackActivity extends Activity implements View.OnClickListe
             ToastUtil.showToast(getString(R.string.fb_empty));
             return;
         }
-        String token = PreferenceUtil.getString2(this, PreferenceUtil.userToken);
+        String token = PreferenceUtil.getString(this, PreferenceUtil.userToken);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", TextUtils.isEmpty(token) ? "" : token);
         params.put("content", content);

@@ -426,7 +426,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         drawerLayout = (DrawerLayout) findViewById(R.id.dl_main_drawer);
         // The two strings are the descriptions the toggle uses for the open and closed drawer
         // states.
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.ai_downed, R.string.app_downing) {
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.ai_downed, R.string.app_downing) {
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
@@ -441,7 +441,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        drawerLayout.setDrawerListener(mDrawerToggle);
+        drawerLayout.setDrawerListener(drawerToggle);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nv_main_navigation);
         if (null != navigationView) {
             View headerView = navigationView.getHeaderView(0);
@@ -450,10 +450,10 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             }
             // The cast assumes the first child of NavigationView is its menu list. Scrollbar and
             // overscroll glow are turned off on it.
-            NavigationMenuView navigationView1 = (NavigationMenuView) navigationView.getChildAt(0);
-            if (null != navigationView1) {
-                navigationView1.setVerticalScrollBarEnabled(false);
-                navigationView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            NavigationMenuView navigationMenuView = (NavigationMenuView) navigationView.getChildAt(0);
+            if (null != navigationMenuView) {
+                navigationMenuView.setVerticalScrollBarEnabled(false);
+                navigationMenuView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
             // A null tint keeps each menu icon's own colours.
             navigationView.setItemIconTintList(null);
@@ -495,7 +495,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         selectAllButton.setOnClickListener(this);
         deleteSelButton.setOnClickListener(this);
 
-        String userToken = PreferenceUtil.getString2(this, PreferenceUtil.userToken);
+        String userToken = PreferenceUtil.getString(this, PreferenceUtil.userToken);
         LogPool.e(logTag, "user token empty:" + TextUtils.isEmpty(userToken));
         // Registration runs only when no token is stored yet.
         if (TextUtils.isEmpty(userToken)) {
@@ -696,7 +696,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
     private void reportStats() {
         // 上传视频数量统计
         String key = DebugConfig.getStatsKey();
-        if (!PreferenceUtil.getBoolean2(this, key)) {
+        if (!PreferenceUtil.getBoolean(this, key)) {
             Map<String, String> param = new HashMap<>();
             List<UserEntity> list = GreenDaoManager.getInstance().getSession().getUserEntityDao().queryBuilder().build().list();
             if (list != null && list.size() > 0) {
@@ -710,7 +710,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             PreferenceUtil.setBoolean(this, key, true);
         }
         // 语言统计
-        if (!PreferenceUtil.getBoolean2(this, PreferenceUtil.firstUseApp)) {
+        if (!PreferenceUtil.getBoolean(this, PreferenceUtil.firstUseApp)) {
             String lang = DebugConfig.getSystemLanguage();
             HashMap param = new HashMap<>();
             param.put("lang_system", lang);
@@ -812,23 +812,23 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
      * one path was deleted.
      */
     private void deleteSelectedVideos() {
-        final List<MediaItem> empty = new ArrayList<>();
+        final List<MediaItem> selected = new ArrayList<>();
         for (MediaItem item : videoItems) {
             if (item.isSelected()) {
-                empty.add(item);
+                selected.add(item);
             }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<String> paths = new ArrayList<>();
-                for (MediaItem item : empty) {
+                for (MediaItem item : selected) {
                     FileUtils.deleteFile(item.getPath());
                     paths.add(item.getPath());
                 }
                 // Must stay 1 to reach the video branch in handler.
                 Message msg = handler.obtainMessage(1);
-                msg.obj = empty;
+                msg.obj = selected;
                 handler.sendMessage(msg);
                 scanMedia(null, paths);
                 int count = paths.size();
@@ -864,23 +864,23 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void deleteSelectedImages() {
-        final List<MediaItem> empty = new ArrayList<>();
+        final List<MediaItem> selected = new ArrayList<>();
         for (MediaItem item : imageItems) {
             if (item.isSelected()) {
-                empty.add(item);
+                selected.add(item);
             }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<String> paths = new ArrayList<>();
-                for (MediaItem item : empty) {
+                for (MediaItem item : selected) {
                     FileUtils.deleteFile(item.getPath());
                     paths.add(item.getPath());
                 }
                 // Must stay 3 to reach the image branch in handler.
                 Message msg = handler.obtainMessage(3);
-                msg.obj = empty;
+                msg.obj = selected;
                 handler.sendMessage(msg);
                 scanMedia(null, paths);
                 int count = paths.size();
@@ -903,9 +903,9 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 1:
-                    List<MediaItem> list1 = (List<MediaItem>) message.obj;
-                    if (list1 != null) {
-                        for (MediaItem item : list1) {
+                    List<MediaItem> deletedVideos = (List<MediaItem>) message.obj;
+                    if (deletedVideos != null) {
+                        for (MediaItem item : deletedVideos) {
                             videoItems.remove(item);
                         }
                         videoFragment.updateListData(videoItems);
@@ -914,9 +914,9 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
                     onDeleteSuccess();
                     break;
                 case 3:
-                    List<MediaItem> list2 = (List<MediaItem>) message.obj;
-                    if (list2 != null) {
-                        for (MediaItem item : list2) {
+                    List<MediaItem> deletedImages = (List<MediaItem>) message.obj;
+                    if (deletedImages != null) {
+                        for (MediaItem item : deletedImages) {
                             imageItems.remove(item);
                         }
                         imageFragment.updateListData(imageItems);
@@ -1020,7 +1020,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             try {
                 // Without the stored write-storage flag nothing is queried and an empty list is
                 // returned.
-                if (PreferenceUtil.getBoolean2(getApplicationContext(), PreferenceUtil.permissionWriteStorage)) {
+                if (PreferenceUtil.getBoolean(getApplicationContext(), PreferenceUtil.permissionWriteStorage)) {
                     Uri baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     Cursor cursor = getApplicationContext().getContentResolver().query(baseUri, null
                             , "_data LIKE '%/Vid_Whatsapp/%' ", null, null);
@@ -1032,11 +1032,11 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
                         Map<String, String> fileMaps = new HashMap<>();
                         if (list != null && list.size() > 0) {
                             for (FileDownloadData data : list) {
-                                String uri = data.getDownloadFileName();
-                                if (uri.contains(".")) {
-                                    uri = uri.substring(0, uri.lastIndexOf("."));
+                                String fileName = data.getDownloadFileName();
+                                if (fileName.contains(".")) {
+                                    fileName = fileName.substring(0, fileName.lastIndexOf("."));
                                 }
-                                fileMaps.put(uri, data.getFileSource());
+                                fileMaps.put(fileName, data.getFileSource());
                             }
                         }
                         // On an empty cursor moveToFirst fails and isAfterLast is true, so the
@@ -1130,9 +1130,9 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             LogPool.d(logTag, "onProgressUpdate(Progress... progresses) called");
         }
 
-        protected void deliverVideos(final List<MediaItem> thisVideos) {
+        protected void deliverVideos(final List<MediaItem> videos) {
             LogPool.d(logTag, "Video onPostExecute(Result result) called");
-            refreshVideoData(thisVideos);
+            refreshVideoData(videos);
         }
     }
 
@@ -1168,7 +1168,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         protected List<MediaItem> queryImages(String... query) {
             List<MediaItem> imageList = new ArrayList<MediaItem>();
             try {
-                if (PreferenceUtil.getBoolean2(getApplicationContext(), PreferenceUtil.permissionWriteStorage)) {
+                if (PreferenceUtil.getBoolean(getApplicationContext(), PreferenceUtil.permissionWriteStorage)) {
                     Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     Cursor cursor = getApplicationContext().getContentResolver().query(baseUri, null
                             , "_data LIKE '%/Vid_Whatsapp/%' ", null, null);
@@ -1180,11 +1180,11 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
                         Map<String, String> fileMaps = new HashMap<>();
                         if (list != null && list.size() > 0) {
                             for (FileDownloadData data : list) {
-                                String uri = data.getDownloadFileName();
-                                if (uri.contains(".")) {
-                                    uri = uri.substring(0, uri.lastIndexOf("."));
+                                String fileName = data.getDownloadFileName();
+                                if (fileName.contains(".")) {
+                                    fileName = fileName.substring(0, fileName.lastIndexOf("."));
                                 }
-                                fileMaps.put(uri, data.getFileSource());
+                                fileMaps.put(fileName, data.getFileSource());
                             }
                         }
                         cursor.moveToFirst();

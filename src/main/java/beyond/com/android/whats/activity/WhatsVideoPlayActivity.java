@@ -148,7 +148,7 @@ public class WhatsVideoPlayActivity extends Activity {
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
-				videoView.setVideViewLayoutParams(params);
+				videoView.setVideoViewLayoutParams(params);
 
 			}
 

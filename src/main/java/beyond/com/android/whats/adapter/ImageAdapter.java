@@ -49,9 +49,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	 */
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 
-	public ImageAdapter(Context context, List<MediaItem> videoList) {
+	public ImageAdapter(Context context, List<MediaItem> imageList) {
 		this.context = context;
-		this.items = videoList;
+		this.items = imageList;
 		collectImagePaths(items);
 		minHeight = DensityUtil.dpToPx(context, 200.0F);
 	}
@@ -59,8 +59,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	/**
 	 * Only stores the flag. Rows change on their next bind, so the caller must notify the adapter.
 	 */
-	public void setCheckMode(boolean b) {
-		this.checkMode = b;
+	public void setCheckMode(boolean checkMode) {
+		this.checkMode = checkMode;
 	}
 
 	public boolean isCheckMode() {
@@ -70,8 +70,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	/**
 	 * Does not notify the adapter. The caller must refresh the list.
 	 */
-	public void setData(List<MediaItem> videoList) {
-		this.items = videoList;
+	public void setData(List<MediaItem> imageList) {
+		this.items = imageList;
 		collectImagePaths(items);
 	}
 
@@ -88,7 +88,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.list_item_image, viewGroup, false);
 		VideoHolder holder = new VideoHolder(v);
@@ -117,16 +117,16 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			// The row height is kept at least minHeight (200 dp). Otherwise it is capped at half
 			// the screen height plus 50 px. With a 1920 px screen the cap is 1010, so 1500 becomes
 			// 1010.
-			int mh = info.getHeight();
-			if (mh < minHeight) {
-				mh = minHeight;
+			int height = info.getHeight();
+			if (height < minHeight) {
+				height = minHeight;
 			} else {
-				int mmh = AppConfig.screenHeight / 2 + 50;
-				if (mh > mmh) {
-					mh = mmh;
+				int maxHeight = AppConfig.screenHeight / 2 + 50;
+				if (height > maxHeight) {
+					height = maxHeight;
 				}
 			}
-			int w = info.getWidth();
+			int width = info.getWidth();
 
 			// Falls back to the full file when there is no thumbnail.
 			String imagePath = info.getUrl();
@@ -134,11 +134,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				imagePath = info.getPath();
 			}
 			// A width of 0 or less is replaced by the screen width.
-			if (w > 0 && mh > 0) {
-				Glide.with(context).load(imagePath).centerCrop().override(w, mh).into(holder.thumbnail);
+			if (width > 0 && height > 0) {
+				Glide.with(context).load(imagePath).centerCrop().override(width, height).into(holder.thumbnail);
 			} else {
 				int sw = AppConfig.screenWidth;
-				Glide.with(context).load(imagePath).centerCrop().override(sw, mh).into(holder.thumbnail);
+				Glide.with(context).load(imagePath).centerCrop().override(sw, height).into(holder.thumbnail);
 			}
 
 			holder.fileSizeButton.setText(info.getSizeStr());
@@ -181,7 +181,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				} else {
 					holder.fileNameLayout.setVisibility(View.GONE);
 					holder.fileShareLayout.setVisibility(View.VISIBLE);
-					playShakeAnimation(holder.fileShareLayout);
+					playSlideInAnimation(holder.fileShareLayout);
 				}
 
 			}
@@ -284,7 +284,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	/**
 	 * Slides the view in from the right edge of the screen.
 	 */
-	private void playShakeAnimation(View target) {
+	private void playSlideInAnimation(View target) {
 
 		float x = target.getTranslationX();
 

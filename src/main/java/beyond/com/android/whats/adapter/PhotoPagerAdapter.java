@@ -69,16 +69,16 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_photo_view, container, false);
 			convertView.setTag(position);
-			final PhotoView mPhotoView = (PhotoView) convertView.findViewById(R.id.photoview);
+			final PhotoView photoView = (PhotoView) convertView.findViewById(R.id.photoview);
 
-			mPhotoView.setScaleType(ImageView.ScaleType.CENTER);
-			Glide.with(context).load(urls.get(position)).fitCenter().into(mPhotoView);
+			photoView.setScaleType(ImageView.ScaleType.CENTER);
+			Glide.with(context).load(urls.get(position)).fitCenter().into(photoView);
 
-			mPhotoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+			photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				@Override
 				public void onPhotoTap(View view, float x, float y) {
 
-					DebugLog.logError("mPhotoView setOnPhotoTapListener: " + handler);
+					DebugLog.logError("photoView setOnPhotoTapListener: " + handler);
 
 					if (handler != null) {
 						// Image taps and view taps both send message 1, so the handler gets the
@@ -88,11 +88,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
 				}
 			});
 
-			mPhotoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+			photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 				@Override
 				public void onViewTap(View view, float x, float y) {
 
-					DebugLog.logError("mPhotoView setOnViewTapListener: " + handler);
+					DebugLog.logError("photoView setOnViewTapListener: " + handler);
 
 					if (handler != null) {
 						handler.sendEmptyMessage(1);

@@ -55,8 +55,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		minHeight = DensityUtil.dpToPx(context, 200.0F);
 	}
 
-	public void setCheckMode(boolean b) {
-		this.checkMode = b;
+	public void setCheckMode(boolean checkMode) {
+		this.checkMode = checkMode;
 	}
 
 	public boolean isCheckMode() {
@@ -71,7 +71,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.list_item_video, viewGroup, false);
 		VideoHolder holder = new VideoHolder(v);
@@ -103,21 +103,21 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		// The row height is kept at least minHeight (200 dp). Otherwise it is capped at a third of
 		// the screen height plus 200 px. With a 1920 px screen the cap is 840, so 1200 becomes
 		// 840.
-		int mh = info.getHeight();
-		if (mh < minHeight) {
-			mh = minHeight;
+		int height = info.getHeight();
+		if (height < minHeight) {
+			height = minHeight;
 		} else {
-			int mmh = AppConfig.screenHeight / 3 + 200;
-			if (mh > mmh) {
-				mh = mmh;
+			int maxHeight = AppConfig.screenHeight / 3 + 200;
+			if (height > maxHeight) {
+				height = maxHeight;
 			}
 		}
-		int w = info.getWidth();
+		int width = info.getWidth();
 
 		LogPool.e("xgetLog_", "changeViewData miniHeight:" + minHeight
-				+ ", image width:" + w
+				+ ", image width:" + width
 				+ ", image height:" + info.getHeight()
-				+ ", h:" + mh
+				+ ", h:" + height
 				+ ", sw:" + AppConfig.screenWidth
 				+ ", sh:" + AppConfig.screenHeight
 				+ ", name:" + info.getFileName()
@@ -129,14 +129,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			imagePath = info.getPath();
 		}
 		// A width of 0 or less is replaced by the screen width.
-		if (w > 0 && mh > 0) {
+		if (width > 0 && height > 0) {
 
 
-			Glide.with(context).load(imagePath).centerCrop().override(w, mh).into(holder.thumbnail);
+			Glide.with(context).load(imagePath).centerCrop().override(width, height).into(holder.thumbnail);
 		} else {
 			int sw = AppConfig.screenWidth;
 
-			Glide.with(context).load(imagePath).centerCrop().override(sw, mh).into(holder.thumbnail);
+			Glide.with(context).load(imagePath).centerCrop().override(sw, height).into(holder.thumbnail);
 		}
 
 		// Shows "size | duration" with a grey bar. The string is parsed as HTML, so the size text
@@ -184,7 +184,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				} else {
 					holder.fileNameLayout.setVisibility(View.GONE);
 					holder.fileShareLayout.setVisibility(View.VISIBLE);
-					playShakeAnimation(holder.fileShareLayout);
+					playSlideInAnimation(holder.fileShareLayout);
 				}
 
 			}
@@ -293,7 +293,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	 *
 	 * @param target the view to animate
 	 */
-	private void playShakeAnimation(View target) {
+	private void playSlideInAnimation(View target) {
 
 		float x = target.getTranslationX();
 

@@ -48,12 +48,12 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private ArrayList<String> imagePaths = new ArrayList<String>();
 
-    public WhatsAppAdapter(Context context1, List<MediaItem> items) {
-        context = context1;
+    public WhatsAppAdapter(Context context, List<MediaItem> items) {
+        this.context = context;
         this.items = items;
         downloadDao = GreenDaoManager.getInstance().getSession().getFileDownloadDataDao();
         rebuildImagePaths(items);
-        thumbnailMinWidth = DensityUtil.dpToPx(context1, 200.0f);
+        thumbnailMinWidth = DensityUtil.dpToPx(context, 200.0f);
     }
 
     public void updateItems(List<MediaItem> items) {
@@ -186,8 +186,8 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String videoFilePath = (item.getMediaType() == 2 ? FileUtils.getVideoDir() + File.separator : FileUtils.getImageDir() + File.separator) + item.getFileName();
-                boolean success = FileUtils.copyFile(item.getPath(), videoFilePath);
+                String newFilePath = (item.getMediaType() == 2 ? FileUtils.getVideoDir() + File.separator : FileUtils.getImageDir() + File.separator) + item.getFileName();
+                boolean success = FileUtils.copyFile(item.getPath(), newFilePath);
                 if (success) {
                     FileDownloadData data = new FileDownloadData();
                     int state = 8;
@@ -195,7 +195,7 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     data.setDownloadFileName(item.getFileName());
                     data.setFileType(item.getMediaType());
                     data.setCreatetime(System.currentTimeMillis());
-                    data.setDownloadFileDir(videoFilePath);
+                    data.setDownloadFileDir(newFilePath);
                     data.setDownloadSize(item.getSize());
                     data.setFileSizeStr(item.getSizeStr());
                     data.setFileSource("WhatsApp");
@@ -208,9 +208,9 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         e.printStackTrace();
                     }
 
-                    LogPool.e(logTag, "copy file success newfile:" + videoFilePath);
+                    LogPool.e(logTag, "copy file success newfile:" + newFilePath);
 
-                    item.setPath(videoFilePath);
+                    item.setPath(newFilePath);
                     List<MediaItem> addList = new ArrayList<>();
                     addList.add(item);
                     EventBus.getDefault().post(new MediaListEvent(addList));

@@ -144,7 +144,7 @@ public class WhatsFragment extends Fragment
 
         statusCount = FileUtils.countFiles(StorageUtil.getAvailableStoragePath(TalpaApplication.getInstance(), 0L) + "/" + "WhatsApp/Media/.Statuses");
 
-        int countOld = PreferenceUtil.getInt2(TalpaApplication.getInstance(), PreferenceUtil.saveWhCount);
+        int countOld = PreferenceUtil.getInt(TalpaApplication.getInstance(), PreferenceUtil.saveWhCount);
 
         LogPool.e(TAG, "initWhatsAppSt whCount:" + statusCount + ", countOld:" + countOld);
         if (statusCount > countOld)

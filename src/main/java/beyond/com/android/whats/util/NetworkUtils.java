@@ -26,8 +26,8 @@ public class NetworkUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null) {
-            int i = networkInfo.getType();
-            if ((i == ConnectivityManager.TYPE_WIFI) || (i == ConnectivityManager.TYPE_MOBILE)) {
+            int type = networkInfo.getType();
+            if ((type == ConnectivityManager.TYPE_WIFI) || (type == ConnectivityManager.TYPE_MOBILE)) {
                 flag = true;
             }
         }

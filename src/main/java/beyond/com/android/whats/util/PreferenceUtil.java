@@ -65,10 +65,10 @@ public class PreferenceUtil {
     }
 
     /**
-     * Returns 0 for a missing key; getBoolean2 returns false and getString2 returns null. A key
+     * Returns 0 for a missing key; getBoolean returns false and getString returns null. A key
      * stored with a different type makes these getters throw ClassCastException.
      */
-    public static int getInt2(Context context,String key) {
+    public static int getInt(Context context,String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getInt(key,0);
     }
@@ -78,7 +78,7 @@ public class PreferenceUtil {
         sp.edit().putBoolean(key,value).apply();
     }
 
-    public static boolean getBoolean2(Context context,String key) {
+    public static boolean getBoolean(Context context,String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getBoolean(key,false);
     }
@@ -88,7 +88,7 @@ public class PreferenceUtil {
         sp.edit().putString(key,value).apply();
     }
 
-    public static String getString2(Context context,String key) {
+    public static String getString(Context context,String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getString(key,null);
     }

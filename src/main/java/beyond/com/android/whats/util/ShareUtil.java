@@ -54,15 +54,15 @@ public class ShareUtil {
         LogPool.d("xgetLog_", "getShareAppContent url:" + url);
         // The invitation code may be null or empty when none is cached and the user table has no
         // row.
-        return TalpaApplication.getInstance().getString(R.string.share_app_content, getInvitationCode2()) + url;
+        return TalpaApplication.getInstance().getString(R.string.share_app_content, getInvitationCode()) + url;
     }
 
     /**
      * Uses the cached code first. Otherwise it takes the first UserEntity row and caches that
      * code. An empty code is cached as well, so the database is queried again on the next call.
      */
-    private static String getInvitationCode2() {
-        String invCode = PreferenceUtil.getString2(TalpaApplication.getInstance(), PreferenceUtil.userInviteCode);
+    private static String getInvitationCode() {
+        String invCode = PreferenceUtil.getString(TalpaApplication.getInstance(), PreferenceUtil.userInviteCode);
         if (TextUtils.isEmpty(invCode)) {
             List<UserEntity> list = GreenDaoManager.getInstance().getSession()
                     .getUserEntityDao().queryBuilder().build().list();
@@ -122,17 +122,17 @@ public class ShareUtil {
      * type keeps the default package and sends value 1.
      */
     public static void shareFileToApp(Context context, String filePath, String fileType, int type) {
-        int t = 1;
+        int shareTarget = 1;
         String packName = "com.facebook.katana";
         String name = "FaceBook";
         if (type == 1) {
             packName = "com.whatsapp";
             name = "WhatsApp";
-            t = 3;
+            shareTarget = 3;
         } else if (type == 2) {
             packName = "com.instagram.android";
             name = "Instagram";
-            t = 5;
+            shareTarget = 5;
         }
 
         // 获取应用的包名
@@ -155,7 +155,7 @@ public class ShareUtil {
         DebugLog.logDebug("shareToApp filePath: " + filePath);
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("main_share", "" + t);
+        params.put("main_share", "" + shareTarget);
         AnalyticsUtil.logEventWithParams(TalpaApplication.getInstance(), "VD_027", params);
     }
 

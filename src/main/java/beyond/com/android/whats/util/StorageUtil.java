@@ -110,7 +110,7 @@ public class StorageUtil {
      * returns the volumes collected so far. IllegalAccessException is passed on to the caller.
      */
     public static List<StorageInfo> getStorageVolumes (Context context) throws IllegalAccessException {
-        String chackIfEquals = null;
+        String firstPath = null;
         ArrayList<StorageInfo> storages = new ArrayList<StorageInfo>();
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         try {
@@ -143,7 +143,7 @@ public class StorageUtil {
                             StorageInfo info = new StorageInfo(path);
                             if(i==0){
                                 LogPool.d("StoragerUtil", "path第1次!!!"+info.path);
-                                chackIfEquals = info.path;
+                                firstPath = info.path;
                             } else if(i == 1){
                                 LogPool.d("StoragerUtil", "path第"+(i+1)+"次!!!"+info.path);
                                 // The second volume is skipped when it repeats the first one's path,
@@ -185,12 +185,12 @@ public class StorageUtil {
                             StorageInfo info = new StorageInfo(path);
                             if(i == 0){
                                 LogPool.d("StoragerUtil", "path第1次!!!"+info.path);
-                                chackIfEquals = info.path;
+                                firstPath = info.path;
                             } else if(i == 1){
                                 LogPool.d("StoragerUtil", "path第"+(i+1)+"次!!!"+info.path);
                                 //第二个卷与第一个卷路径相同时停止
-                                if(info.path.equals(chackIfEquals)) {
-                                    LogPool.d("StoragerUtil", "一样了,break!!!" + chackIfEquals + "<-->" + info.path);
+                                if(info.path.equals(firstPath)) {
+                                    LogPool.d("StoragerUtil", "一样了,break!!!" + firstPath + "<-->" + info.path);
                                     // The break also skips every volume after index 1.
                                     break;
                                 }
@@ -200,8 +200,8 @@ public class StorageUtil {
                             File storagePath = new File(info.path);
                             boolean exists = storagePath.exists();
                             boolean isDir = storagePath.isDirectory();
-                            boolean canWrtie = storagePath.canWrite();
-                            if (exists && isDir && canWrtie) {
+                            boolean canWrite = storagePath.canWrite();
+                            if (exists && isDir && canWrite) {
                                 Method isRemovable = obj.getClass().getMethod("isRemovable");
                                 try {
                                     Method m = StorageManager.class.getMethod("getVolumeState", String.class);

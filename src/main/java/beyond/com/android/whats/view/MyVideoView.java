@@ -309,11 +309,11 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
     }
 
     // 设置播放的时间
-    private void setPlayTime(int microSec) {
+    private void setPlayTime(int millis) {
         // The value is divided by 1000 to get seconds, so callers pass milliseconds. For example,
         // 65400 gives "01:05".
         String currentTime;
-        int playSecond = microSec / 1000;
+        int playSecond = millis / 1000;
 
         currentTime = (playSecond / 60 > 9 ? (playSecond / 60 + "") : ("0" + playSecond / 60)) + ":" + (playSecond % 60 > 9 ? (playSecond % 60 + "") : ("0" + playSecond % 60));
         playTimeText.setText(currentTime);
@@ -409,7 +409,7 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
         updateLayoutParams();
     }
 
-    public void setVideViewLayoutParams(RelativeLayout.LayoutParams params) {
+    public void setVideoViewLayoutParams(RelativeLayout.LayoutParams params) {
         videoView.setLayoutParams(params);
     }
 

@@ -50,19 +50,19 @@ public class RoundImageView extends AppCompatImageView {
 
         // Takes a centred square whose side is the shorter edge. For example, 400x300 becomes
         // 300x300 starting at x=50.
-        int discardX;
-        int discardY;
+        int squareWidth;
+        int squareHeight;
         if (srcWidth > srcHeight) {
-            discardX = srcHeight;
-            discardY = discardX;
+            squareWidth = srcHeight;
+            squareHeight = squareWidth;
         } else {
-            discardX = srcWidth;
-            discardY = discardX;
+            squareWidth = srcWidth;
+            squareHeight = squareWidth;
         }
-        int deltaX = (srcWidth - discardX) / 2;
-        int deltaY = (srcHeight - discardY) / 2;
+        int deltaX = (srcWidth - squareWidth) / 2;
+        int deltaY = (srcHeight - squareHeight) / 2;
 
-        bitmap = Bitmap.createBitmap(bitmap, deltaX, deltaY, discardX, discardY, null, false);
+        bitmap = Bitmap.createBitmap(bitmap, deltaX, deltaY, squareWidth, squareHeight, null, false);
         return scaleToViewWidth(bitmap);
     }
 

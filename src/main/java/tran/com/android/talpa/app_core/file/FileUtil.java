@@ -42,12 +42,12 @@ public class FileUtil {
         initLogFile(null);
     }
 
-    private static class SingleOnHolder {
+    private static class SingletonHolder {
         private static final FileUtil INSTANCE = new FileUtil();
     }
 
     public static FileUtil getInstance() {
-        return SingleOnHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     /**

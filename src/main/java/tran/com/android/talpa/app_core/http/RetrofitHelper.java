@@ -15,12 +15,12 @@ public class RetrofitHelper {
     private static final long DEFAULT_TIMEOUT = 30L;
     private final Retrofit downloadRetrofit;
 
-    private static class SingleOnHolder {
+    private static class SingletonHolder {
         private static final RetrofitHelper INSTANCE = new RetrofitHelper();
     }
 
     public static RetrofitHelper getInstance() {
-        return SingleOnHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     private RetrofitHelper() {

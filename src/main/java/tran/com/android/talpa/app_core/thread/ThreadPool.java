@@ -25,7 +25,7 @@ public class ThreadPool {
      * The holder class creates the instance on first call, thread-safely.
      */
     public static ThreadPool getInstance() {
-        return SingleOnHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     public void execute(Runnable runnable) {
@@ -33,7 +33,7 @@ public class ThreadPool {
     }
     
     
-    private static class SingleOnHolder {
+    private static class SingletonHolder {
         private static final ThreadPool INSTANCE =  new ThreadPool();
     }
 }

@@ -14,7 +14,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static Thread.UncaughtExceptionHandler mDefaultCrashHandler;
 
     public static CrashHandler getInstance() {
-        return SingleOnHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     private CrashHandler() {
@@ -38,7 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private static class SingleOnHolder {
+    private static class SingletonHolder {
         private static final CrashHandler INSTANCE = new CrashHandler();
     }
 }

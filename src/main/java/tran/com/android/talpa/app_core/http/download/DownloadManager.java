@@ -14,17 +14,17 @@ public class DownloadManager {
 
     private final String TAG = "DownloadManager";
 
-    private Map<Integer, DownloadAppEntity> downSqueenc = new HashMap<>();
+    private Map<Integer, DownloadAppEntity> downloads = new HashMap<>();
 
-    private static class SingleOnHolder{
+    private static class SingletonHolder{
         private static final DownloadManager INSTANCE = new DownloadManager();
     }
 
     private static IApplication iApplication;
 
-    public static DownloadManager getInstance(IApplication mApplication){
-        iApplication = mApplication;
-        return SingleOnHolder.INSTANCE;
+    public static DownloadManager getInstance(IApplication application){
+        iApplication = application;
+        return SingletonHolder.INSTANCE;
     }
 
 
@@ -34,7 +34,7 @@ public class DownloadManager {
         Call call = services
                 .download("bytes=" + new File(downloadAppEntity.getSaveFilePath() + downloadAppEntity.getFileName()).length() + "-",downloadAppEntity.getDownloadUrl());
         downloadAppEntity.setCall(call);
-        downSqueenc.put(downloadAppEntity.getAppId(),downloadAppEntity);
+        downloads.put(downloadAppEntity.getAppId(),downloadAppEntity);
         downloadAppEntity.setStatus(AppStatus.STATUS_CONNECTING);
         call.enqueue(new DownloadCallBack(downloadAppEntity));
 
@@ -42,14 +42,14 @@ public class DownloadManager {
     }
 
     public void parseAppDownload(int appId){
-            DownloadAppEntity downloadAppEntity = downSqueenc.get(appId);
+            DownloadAppEntity downloadAppEntity = downloads.get(appId);
             Call call = downloadAppEntity.getCall();
             call.cancel();
             downloadAppEntity.setStatus(AppStatus.STATUS_PAUSE);
     }
 
     public void continueAppDownload(int appId){
-        DownloadAppEntity downloadAppEntity = downSqueenc.get(appId);
+        DownloadAppEntity downloadAppEntity = downloads.get(appId);
         // A cancelled call cannot be enqueued again, so a fresh copy is used
         Call call = downloadAppEntity.getCall().clone();
         downloadAppEntity.setCall(call);
@@ -58,9 +58,9 @@ public class DownloadManager {
     }
 
     public void deleteAppDownload(int appId){
-        DownloadAppEntity downloadAppEntity = downSqueenc.get(appId);
+        DownloadAppEntity downloadAppEntity = downloads.get(appId);
         Call call = downloadAppEntity.getCall();
         call.cancel();
-        downSqueenc.remove(appId);
+        downloads.remove(appId);
     }
 }

@@ -29,12 +29,12 @@ public class FileDownloader {
 
     private final String TAG = "FileDownloader";
 
-    private static class SingleOnHolder {
+    private static class SingletonHolder {
         private static final FileDownloader INSTANCE = new FileDownloader();
     }
 
     public static FileDownloader getInstance() {
-        return SingleOnHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     private final String basePath;
