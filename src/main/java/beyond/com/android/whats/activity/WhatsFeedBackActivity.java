@@ -31,7 +31,7 @@ public class WhatsFeedBackActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        contentEdit = (EditText) findViewById(R.id.et_feedback);
+        contentEdit = findViewById(R.id.et_feedback);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.bt_submit).setOnClickListener(this);
     }

@@ -414,8 +414,8 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initViews() {
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -423,7 +423,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.dl_main_drawer);
+        drawerLayout = findViewById(R.id.dl_main_drawer);
         // The two strings are the descriptions the toggle uses for the open and closed drawer
         // states.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.ai_downed, R.string.app_downing) {
@@ -442,7 +442,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         };
 
         drawerLayout.setDrawerListener(drawerToggle);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nv_main_navigation);
+        NavigationView navigationView = findViewById(R.id.nv_main_navigation);
         if (null != navigationView) {
             View headerView = navigationView.getHeaderView(0);
             if (null != headerView) {
@@ -487,10 +487,10 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         downloadDao = GreenDaoManager.getInstance().getSession().getFileDownloadDataDao();
         initTabs();
 
-        deleteBar = (RelativeLayout) findViewById(R.id.rl_delete);
-        cancelButton = (ImageView) findViewById(R.id.iv_left_de_cancel);
-        selectAllButton = (ImageView) findViewById(R.id.iv_de_all_sel);
-        deleteSelButton = (ImageView) findViewById(R.id.iv_delete_sel);
+        deleteBar = findViewById(R.id.rl_delete);
+        cancelButton = findViewById(R.id.iv_left_de_cancel);
+        selectAllButton = findViewById(R.id.iv_de_all_sel);
+        deleteSelButton = findViewById(R.id.iv_delete_sel);
         cancelButton.setOnClickListener(this);
         selectAllButton.setOnClickListener(this);
         deleteSelButton.setOnClickListener(this);
@@ -513,7 +513,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
      * by tag first so existing instances are reused after recreation.
      */
     private void initTabs() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.ai_downed));
         titles.add(getString(R.string.tab_name_image));
@@ -548,7 +548,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
             fragments.add(whatsFragment);
 
             pagerAdapter = new MainFragmentAdapter(getSupportFragmentManager(), fragments, titles);
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             viewPager.setAdapter(pagerAdapter);
             // Keeps all three pages alive, with a limit of 3 for three fragments, so each fragment
             // stays in place while events and loads update it on other tabs.
@@ -559,23 +559,23 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
                 if (tab != null) {
                     tab.setCustomView(R.layout.layout_tab);
                     if (tab.getCustomView() != null) {
-                        TextView tabName = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                        TextView tabName = tab.getCustomView().findViewById(R.id.tv_tab);
                         tabName.setText(titles.get(i));
-                        ImageView img = (ImageView) tab.getCustomView().findViewById(R.id.iv_tab);
+                        ImageView img = tab.getCustomView().findViewById(R.id.iv_tab);
                         // Binds the badge views per tab. Tabs 0 and 1 get numeric badges, and tab
                         // 2 only gets a red dot.
                         if (i == 0) {
-                            videoBadgeLayout = (FrameLayout) tab.getCustomView().findViewById(R.id.fl_red_dian);
-                            videoBadgeText = (TextView) tab.getCustomView().findViewById(R.id.tv_red_number);
+                            videoBadgeLayout = tab.getCustomView().findViewById(R.id.fl_red_dian);
+                            videoBadgeText = tab.getCustomView().findViewById(R.id.tv_red_number);
                             videoTabText = tabName;
                             img.setImageResource(R.drawable.icon_tab_video_selector);
                         } else if (i == 1) {
-                            imageBadgeLayout = (FrameLayout) tab.getCustomView().findViewById(R.id.fl_red_dian);
-                            imageBadgeText = (TextView) tab.getCustomView().findViewById(R.id.tv_red_number);
+                            imageBadgeLayout = tab.getCustomView().findViewById(R.id.fl_red_dian);
+                            imageBadgeText = tab.getCustomView().findViewById(R.id.tv_red_number);
                             imageTabText = tabName;
                             img.setImageResource(R.drawable.icon_tab_picture_selector);
                         } else {
-                            downloadRedDot = (LinearLayout) tab.getCustomView().findViewById(R.id.ll_red_dian_tab_down);
+                            downloadRedDot = tab.getCustomView().findViewById(R.id.ll_red_dian_tab_down);
                             downloadTabText = tabName;
                             img.setImageResource(R.drawable.icon_tab_download_selector);
                         }
@@ -948,7 +948,7 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindVersionText(View headerView) {
-        versionText = (TextView) headerView.findViewById(R.id.tv_version);
+        versionText = headerView.findViewById(R.id.tv_version);
         versionText.setText(AppVersionUtils.getVersionName(getApplicationContext()));
     }
 
@@ -961,8 +961,8 @@ public class WhatsMainActivity extends AppCompatActivity implements View.OnClick
         } else {
             confirmDialog = new Dialog(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_confirm, null);
-            Button cancel = (Button) view.findViewById(R.id.bt_d_cancel);
-            Button delete = (Button) view.findViewById(R.id.bt_d_ok);
+            Button cancel = view.findViewById(R.id.bt_d_cancel);
+            Button delete = view.findViewById(R.id.bt_d_ok);
             ((TextView) view.findViewById(R.id.tv_dialog_title)).setText(getString(R.string.de_delete_confirm));
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -47,7 +47,7 @@ public class WhatsPhotoViewActivity extends Activity implements View.OnClickList
         photoBar = findViewById(R.id.rl_photo_bar);
         findViewById(R.id.iv_photo_back).setOnClickListener(this);
         findViewById(R.id.iv_photo_delete).setOnClickListener(this);
-        viewPager = (ViewPagerFixed) findViewById(R.id.vp_photo);
+        viewPager = findViewById(R.id.vp_photo);
         adapter = new PhotoPagerAdapter(this, paths, handler);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(getIntent().getIntExtra("selPage", 0));

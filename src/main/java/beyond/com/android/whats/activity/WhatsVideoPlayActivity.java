@@ -95,7 +95,7 @@ public class WhatsVideoPlayActivity extends Activity {
 	}
 
 	private void initView() {
-		videoView = (MyVideoView) findViewById(R.id.vv_video_play);
+		videoView = findViewById(R.id.vv_video_play);
 
 		adjustOrientation();
 	}

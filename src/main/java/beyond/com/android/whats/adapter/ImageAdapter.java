@@ -91,9 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.list_item_image, viewGroup, false);
-		VideoHolder holder = new VideoHolder(v);
-
-		return holder;
+		return new VideoHolder(v);
 	}
 
 	@Override
@@ -137,8 +135,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			if (width > 0 && height > 0) {
 				Glide.with(context).load(imagePath).centerCrop().override(width, height).into(holder.thumbnail);
 			} else {
-				int sw = AppConfig.screenWidth;
-				Glide.with(context).load(imagePath).centerCrop().override(sw, height).into(holder.thumbnail);
+				Glide.with(context).load(imagePath).centerCrop().override(AppConfig.screenWidth, height).into(holder.thumbnail);
 			}
 
 			holder.fileSizeButton.setText(info.getSizeStr());
@@ -311,19 +308,19 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		public VideoHolder(View view) {
 			super(view);
 			this.root = view;
-			thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
-			icon = (ImageView) view.findViewById(R.id.iv_icon);
-			shareButton = (ImageView) view.findViewById(R.id.iv_share);
-			fileSizeButton = (Button) view.findViewById(R.id.btn_filesize);
-			fileNameText = (TextView) view.findViewById(R.id.tv_filename);
-			shareFacebook = (ImageView) view.findViewById(R.id.iv_share_fb);
-			shareWhatsapp = (ImageView) view.findViewById(R.id.iv_share_wh);
-			shareInstagram = (ImageView) view.findViewById(R.id.iv_share_ins);
-			shareClose = (ImageView) view.findViewById(R.id.iv_share_close);
-			shareMore = (ImageView) view.findViewById(R.id.iv_share_more);
-			fileNameLayout = (RelativeLayout) view.findViewById(R.id.rl_filename);
-			fileShareLayout = (RelativeLayout) view.findViewById(R.id.rl_fileshare);
-			checkBox = (CheckBox) view.findViewById(R.id.ck_video);
+			thumbnail = view.findViewById(R.id.iv_thumbnail);
+			icon = view.findViewById(R.id.iv_icon);
+			shareButton = view.findViewById(R.id.iv_share);
+			fileSizeButton = view.findViewById(R.id.btn_filesize);
+			fileNameText = view.findViewById(R.id.tv_filename);
+			shareFacebook = view.findViewById(R.id.iv_share_fb);
+			shareWhatsapp = view.findViewById(R.id.iv_share_wh);
+			shareInstagram = view.findViewById(R.id.iv_share_ins);
+			shareClose = view.findViewById(R.id.iv_share_close);
+			shareMore = view.findViewById(R.id.iv_share_more);
+			fileNameLayout = view.findViewById(R.id.rl_filename);
+			fileShareLayout = view.findViewById(R.id.rl_fileshare);
+			checkBox = view.findViewById(R.id.ck_video);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_photo_view, container, false);
 			convertView.setTag(position);
-			final PhotoView photoView = (PhotoView) convertView.findViewById(R.id.photoview);
+			final PhotoView photoView = convertView.findViewById(R.id.photoview);
 
 			photoView.setScaleType(ImageView.ScaleType.CENTER);
 			Glide.with(context).load(urls.get(position)).fitCenter().into(photoView);

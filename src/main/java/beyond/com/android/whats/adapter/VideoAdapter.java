@@ -74,9 +74,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.list_item_video, viewGroup, false);
-		VideoHolder holder = new VideoHolder(v);
-
-		return holder;
+		return new VideoHolder(v);
 	}
 
 	@Override
@@ -134,9 +132,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 			Glide.with(context).load(imagePath).centerCrop().override(width, height).into(holder.thumbnail);
 		} else {
-			int sw = AppConfig.screenWidth;
-
-			Glide.with(context).load(imagePath).centerCrop().override(sw, height).into(holder.thumbnail);
+			Glide.with(context).load(imagePath).centerCrop().override(AppConfig.screenWidth, height).into(holder.thumbnail);
 		}
 
 		// Shows "size | duration" with a grey bar. The string is parsed as HTML, so the size text
@@ -317,19 +313,19 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		public VideoHolder(View view) {
 			super(view);
 			this.root = view;
-			thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
-			icon = (ImageView) view.findViewById(R.id.iv_icon);
-			shareButton = (ImageView) view.findViewById(R.id.iv_share);
-			fileSizeButton = (Button) view.findViewById(R.id.btn_filesize);
-			fileNameText = (TextView) view.findViewById(R.id.tv_filename);
-			shareFacebook = (ImageView) view.findViewById(R.id.iv_share_fb);
-			shareWhatsapp = (ImageView) view.findViewById(R.id.iv_share_wh);
-			shareInstagram = (ImageView) view.findViewById(R.id.iv_share_ins);
-			shareClose = (ImageView) view.findViewById(R.id.iv_share_close);
-			shareMore = (ImageView) view.findViewById(R.id.iv_share_more);
-			fileNameLayout = (RelativeLayout) view.findViewById(R.id.rl_filename);
-			fileShareLayout = (RelativeLayout) view.findViewById(R.id.rl_fileshare);
-			checkBox = (CheckBox) view.findViewById(R.id.ck_video);
+			thumbnail = view.findViewById(R.id.iv_thumbnail);
+			icon = view.findViewById(R.id.iv_icon);
+			shareButton = view.findViewById(R.id.iv_share);
+			fileSizeButton = view.findViewById(R.id.btn_filesize);
+			fileNameText = view.findViewById(R.id.tv_filename);
+			shareFacebook = view.findViewById(R.id.iv_share_fb);
+			shareWhatsapp = view.findViewById(R.id.iv_share_wh);
+			shareInstagram = view.findViewById(R.id.iv_share_ins);
+			shareClose = view.findViewById(R.id.iv_share_close);
+			shareMore = view.findViewById(R.id.iv_share_more);
+			fileNameLayout = view.findViewById(R.id.rl_filename);
+			fileShareLayout = view.findViewById(R.id.rl_fileshare);
+			checkBox = view.findViewById(R.id.ck_video);
 		}
 	}
 

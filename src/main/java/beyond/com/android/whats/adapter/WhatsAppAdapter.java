@@ -190,8 +190,7 @@ public class WhatsAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 boolean success = FileUtils.copyFile(item.getPath(), newFilePath);
                 if (success) {
                     FileDownloadData data = new FileDownloadData();
-                    int state = 8;
-                    data.setState(state);
+                    data.setState(8);
                     data.setDownloadFileName(item.getFileName());
                     data.setFileType(item.getMediaType());
                     data.setCreatetime(System.currentTimeMillis());

@@ -52,8 +52,7 @@ public class ImageFragment extends Fragment {
         // Falls back to the application context, inflating with no parent, so layout params from
         // container are not applied here.
         if (mView == null) {
-            LayoutInflater tmpInflater = LayoutInflater.from(TalpaApplication.getInstance());
-            mView = tmpInflater.inflate(R.layout.layout_video, null, false);
+            mView = LayoutInflater.from(TalpaApplication.getInstance()).inflate(R.layout.layout_video, null, false);
         }
         initView(mView);
         return mView;

@@ -336,7 +336,7 @@ public class WhatsFragment extends Fragment
 
         // Works on a snapshot taken here on the main thread, so removals from mediaFiles while
         // copying (for example by onPhotoDeleteEvent) cannot shift the loop.
-        final List<MediaItem> files = new ArrayList();
+        final List<MediaItem> files = new ArrayList<>();
         for (int i = 0; i < mediaFiles.size(); i++)
         {
             files.add(mediaFiles.get(i));
@@ -373,8 +373,7 @@ public class WhatsFragment extends Fragment
                         fileDownloadData.setDownloadSize(mediaItem.getSize());
                         fileDownloadData.setFileSizeStr(mediaItem.getSizeStr());
                         fileDownloadData.setFileSource("WhatsApp");
-                        String id = "" + DebugConfig.nextId();
-                        fileDownloadData.setId(id);
+                        fileDownloadData.setId("" + DebugConfig.nextId());
                         fileDownloadData.setOldFileName(mediaItem.getOldFileName());
                         // A database failure is only logged. The copied file still counts as a
                         // success and is reported.
@@ -399,7 +398,7 @@ public class WhatsFragment extends Fragment
                 if (successNum > 0)
                 {
                     EventBus.getDefault().post(new MediaListEvent(successList));
-                    Map<String, String> map = new HashMap();
+                    Map<String, String> map = new HashMap<>();
                     map.put("WhatsApp_video", successNum + "");
                     AnalyticsUtil.logEventWithParams(getActivity(), "VD_012", map);
                 }
@@ -420,13 +419,13 @@ public class WhatsFragment extends Fragment
                 // downloadDao is assigned only on this background path. Save-all reaches
                 // insertOrReplace only after a scan has got this far.
                 downloadDao = GreenDaoManager.getInstance().getSession().getFileDownloadDataDao();
-                List list = downloadDao.queryBuilder().where(FileDownloadDataDao.Properties.FileSource.eq("WhatsApp")).build().list();
+                List<FileDownloadData> list = downloadDao.queryBuilder().where(FileDownloadDataDao.Properties.FileSource.eq("WhatsApp")).build().list();
                 HashMap<String, String> oldLocalMap = new HashMap<>();
                 if (list != null && !list.isEmpty())
                 {
                     for (int i = 0; i < list.size(); i++)
                     {
-                        FileDownloadData data = (FileDownloadData) list.get(i);
+                        FileDownloadData data = list.get(i);
                         // Keyed by the status file's original name. If two rows share a name, the
                         // later one wins.
                         oldLocalMap.put(data.getOldFileName(), data.getDownloadFileName());

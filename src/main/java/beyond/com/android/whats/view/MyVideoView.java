@@ -127,17 +127,17 @@ public class MyVideoView extends RelativeLayout implements View.OnClickListener 
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_video_view, this);
         // 实例化
-        bigPlayButton = (ImageView) rootView.findViewById(R.id.big_play_button);
-        playButton = (ImageView) rootView.findViewById(R.id.play_button);
-        fullScreenButton = (ImageView) rootView.findViewById(R.id.full_screen_button);
-        progressBar = (SeekBar) rootView.findViewById(R.id.progress_bar);
-        playTimeText = (TextView) rootView.findViewById(R.id.tv_play_time);
-        allTimeText = (TextView) rootView.findViewById(R.id.tv_all_time);
-        controlPanel = (LinearLayout) rootView.findViewById(R.id.control_panel);
-        videoView = (VideoView) rootView.findViewById(R.id.video_view);
-        leftIcon = (ImageView) rootView.findViewById(R.id.iv_left_icon);
-        titleText = (TextView) rootView.findViewById(R.id.tv_title_middle);
-        titleBar = (LinearLayout) rootView.findViewById(R.id.ll_titlebar);
+        bigPlayButton = rootView.findViewById(R.id.big_play_button);
+        playButton = rootView.findViewById(R.id.play_button);
+        fullScreenButton = rootView.findViewById(R.id.full_screen_button);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        playTimeText = rootView.findViewById(R.id.tv_play_time);
+        allTimeText = rootView.findViewById(R.id.tv_all_time);
+        controlPanel = rootView.findViewById(R.id.control_panel);
+        videoView = rootView.findViewById(R.id.video_view);
+        leftIcon = rootView.findViewById(R.id.iv_left_icon);
+        titleText = rootView.findViewById(R.id.tv_title_middle);
+        titleBar = rootView.findViewById(R.id.ll_titlebar);
         ((Activity) context).getWindowManager().getDefaultDisplay().getSize(screenSize); // 获取屏幕的宽高
         // 以下是加载动画，初始化动画，顶部和底部分别是上下的滑入状态
         exitBottomAnim = AnimationUtils.loadAnimation(context, R.anim.exit_from_bottom);

@@ -39,8 +39,7 @@ public class RoundImageView extends AppCompatImageView {
         float scale = (float) getWidth() / (float) bitmap.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     // 裁剪正方形

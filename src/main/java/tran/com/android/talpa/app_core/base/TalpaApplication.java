@@ -38,12 +38,12 @@ public abstract class TalpaApplication extends Application implements IApplicati
     @Override
     public String getAppName() {
         // Fallback label returned when the package lookup fails.
-        String string = "Taplpa";
+        String appName = "Taplpa";
         try {
-            string = this.getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0).applicationInfo.loadLabel(getPackageManager()).toString();
+            appName = this.getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0).applicationInfo.loadLabel(getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return string;
+        return appName;
     }
 
     @Override
@@ -52,8 +52,7 @@ public abstract class TalpaApplication extends Application implements IApplicati
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             // Reads the ChannelCode manifest meta-data; null when the key is absent or the lookup
             // fails.
-            String channal = appInfo.metaData == null ? null : appInfo.metaData.getString("ChannelCode");
-            return channal;
+            return appInfo.metaData == null ? null : appInfo.metaData.getString("ChannelCode");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -181,7 +181,6 @@ public class FileUtil {
         }
         byte[] buf = new byte[BUFFER_SIZE];
         int readLength;
-        long progress = 0;
         File file = new File(Constant.FILE_PATH + fileName);
         if (file.exists()) {
             file.delete();
@@ -193,7 +192,6 @@ public class FileUtil {
                 // Copies in 16 KB chunks (BUFFER_SIZE 16384 = 16 × 1024).
                 while ((readLength = inputStream.read(buf)) != -1) {
                     outputStream.write(buf, 0, readLength);
-                    progress += readLength;
                     outputStream.flush();
                 }
             }

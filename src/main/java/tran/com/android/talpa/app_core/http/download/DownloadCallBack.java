@@ -46,7 +46,6 @@ public class DownloadCallBack implements Callback{
                     while ((len = is.read(buffer)) != -1){
                         file.write(buffer,0,len);
                         currentLength += len;
-                        int progress = (int) ((float)currentLength * 1f / (float)downloadAppEntity.getDownloadSize() * 100);
                         downloadAppEntity.getAppDownloadListener().update(currentLength,downloadAppEntity.getDownloadSize(),false);
                     }
                     downloadAppEntity.getAppDownloadListener().update(currentLength,downloadAppEntity.getDownloadSize(),true);
