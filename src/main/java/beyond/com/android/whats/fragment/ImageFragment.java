@@ -2,6 +2,7 @@ package beyond.com.android.whats.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import beyond.com.android.whats.adapter.ImageAdapter;
 import beyond.com.android.whats.storage.MediaItem;
 import beyond.com.android.whats.event.DownloadFinishEvent;
 import beyond.com.android.whats.util.DebugLog;
-import beyond.com.android.whats.view.RecyclerViewLayoutManager;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ImageFragment extends Fragment {
         LogPool.d(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
-        mRecyclerView.setLayoutManager(new RecyclerViewLayoutManager(mRecyclerView.getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         // imageList may still be null if no data has been delivered yet. refreshAdapter hands the
         // adapter the list later.
         mAdapter = new ImageAdapter(getActivity(), imageList);

@@ -2,6 +2,7 @@ package beyond.com.android.whats.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import beyond.com.android.whats.adapter.VideoAdapter;
 import beyond.com.android.whats.storage.MediaItem;
 import beyond.com.android.whats.event.RefreshEvent;
 import beyond.com.android.whats.util.DebugLog;
-import beyond.com.android.whats.view.RecyclerViewLayoutManager;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class VideoFragment extends Fragment {
         LogPool.d(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
-        mRecyclerView.setLayoutManager(new RecyclerViewLayoutManager(mRecyclerView.getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         // videoList is null until the first updateListData call. refreshAdapter passes the list in
         // afterwards.
         mAdapter = new VideoAdapter(getActivity(), videoList);

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,6 @@ import beyond.com.android.whats.util.ToastUtil;
 import beyond.com.android.whats.greendao.GreenDaoManager;
 import beyond.com.android.whats.greendao.bean.FileDownloadData;
 import beyond.com.android.whats.greendao.gen.FileDownloadDataDao;
-import beyond.com.android.whats.view.RecyclerViewLayoutManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class WhatsFragment extends Fragment
         // Reset here because onDestroy sets it. While it is true, setFiles ignores incoming lists.
         destroyed = false;
 
-        recyclerView.setLayoutManager(new RecyclerViewLayoutManager(recyclerView.getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // mediaFiles may still be null here. updateList later hands the scanned list to the
         // adapter through updateItems.
         mAdapter = new WhatsAppAdapter(getActivity(), mediaFiles);
@@ -117,7 +117,7 @@ public class WhatsFragment extends Fragment
         titleLayout = mView.findViewById(R.id.ll_what_title);
 
         recyclerView = mView.findViewById(R.id.rv_whatsapp);
-        recyclerView.setLayoutManager(new RecyclerViewLayoutManager(recyclerView.getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         saveAllButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
