@@ -173,7 +173,7 @@ public class CoreLibraryTest extends AppTestCase {
         DownloadAppEntity slow = new DownloadAppEntity(2, url("/app-slow.apk"), dir.getPath() + "/", "slow.apk", CONTENT.length,
                 (finished, total, done) -> { });
         manager.startAppDownload(slow);
-        manager.parseAppDownload(2);
+        manager.pauseAppDownload(2);
         assertEquals(AppStatus.STATUS_PAUSE, slow.getStatus());
         assertTrue(slow.getCall().isCanceled());
         manager.continueAppDownload(2);

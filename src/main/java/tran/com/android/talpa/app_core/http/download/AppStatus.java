@@ -7,7 +7,7 @@ public enum AppStatus {
     /** UnDownload App*/
     STATUS_DEFAULT,
 
-    /** Sqeuenced App*/
+    /** Sequenced App*/
     STATUS_WAIT,
 
     /** Retry Connect App*/
@@ -16,7 +16,7 @@ public enum AppStatus {
     /** Downloading App*/
     STATUS_DOWNLOADING,
 
-    /** Parsed App ByUser*/
+    /** Paused App ByUser*/
     STATUS_PAUSE,
 
     /** Need Continue Download App*/

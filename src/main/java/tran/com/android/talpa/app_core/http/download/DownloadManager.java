@@ -41,7 +41,7 @@ public class DownloadManager {
 
     }
 
-    public void parseAppDownload(int appId){
+    public void pauseAppDownload(int appId){
             DownloadAppEntity downloadAppEntity = downloads.get(appId);
             Call call = downloadAppEntity.getCall();
             call.cancel();
